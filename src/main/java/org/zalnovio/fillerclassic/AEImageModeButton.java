@@ -1,0 +1,90 @@
+package org.zalnovio.fillerclassic;
+
+import g.a.b.g.g_2;
+import g.a.b.g.h;
+import g.a.b.k.e_2;
+
+import org.andengine.opengl.c.j.f_2;
+
+/**
+ * Button that reports its id to a listener and ignores touches older than enablingTimestamp.
+ */
+public class AEImageModeButton extends e_2
+{
+    private static final float SCALING_DURATION = 0.2f;
+
+    private	int _id;
+    private h _selectionModifier;
+    private boolean _isEnabled;
+
+    private AEImageButtonListener _listener;
+    private boolean	_isModifierInitialized;
+
+    /**
+     * Shared by all instances: touches with an event time earlier than this are swallowed.
+     */
+    public static long enablingTimestamp = 0;
+
+    public AEImageModeButton(AEImageButtonListener listener, int id, float pX, float pY,
+                             f_2 pTextureRegion, org.andengine.opengl.d.e_2 pVertexBufferObjectManager)
+    {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+
+        _listener = listener;
+        _id = id;
+        _isEnabled = true;
+        _isModifierInitialized = false;
+        setBlendFunction(770, 771);
+
+        _selectionModifier = new h(new g_2(SCALING_DURATION, 1.0f, 0.5f) ,
+                new g_2(SCALING_DURATION, 0.5f, 1.0f)
+                {
+                    @Override
+                    protected void onModifierFinished(g.a.b.b_2 pItem)
+                    {
+                        super.onModifierFinished(pItem);
+                        // The first finish happens on registration and is skipped
+                        if (_isModifierInitialized)
+                        {
+                            _listener.onAEImageButtonFinish( _id );
+                        }
+                        else
+                        {
+                            _isModifierInitialized = true;
+                        }
+                    }
+                }
+        );
+        // Not auto-unregistered, so the one instance stays attached and is reset() on every
+        // accepted touch.
+        _selectionModifier.setAutoUnregisterWhenFinished( false );
+        registerEntityModifier(_selectionModifier);
+    }
+
+    @Override
+    public boolean onAreaTouched(g.a.c.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
+    {
+        if(pSceneTouchEvent.f())
+        {
+            // Consumed without notifying the listener, so a stale touch cannot click the button.
+            if( pSceneTouchEvent.b().getEventTime() < enablingTimestamp )
+                return true;
+
+            if( _isEnabled )
+            {
+                _selectionModifier.reset();
+                _listener.onAEImageButtonClick( _id );
+            }
+            // Disabled buttons still consume the touch.
+            return true;
+        }
+        return false;
+    }
+
+    public void setEnabled(boolean isEnabled)
+    {
+        // Disabled buttons are drawn at 20% alpha and ignore touches.
+        _isEnabled = isEnabled;
+        setAlpha( isEnabled ? 1.0f : 0.2f );
+    }
+}

@@ -1,0 +1,108 @@
+package org.zalnovio.fillerclassic;
+
+import g.a.b.g.g_2;
+import g.a.b.g.h;
+import g.a.b.l.b_2;
+import g.a.b.l.c_2;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.andengine.opengl.d.e_2;
+
+/**
+ * Message text scales from 0.8 to 1.5 to 1.2 over two seconds. When the first scale step ends, the
+ * instruction line fades from alpha 0.1 to 1 over one second.
+ */
+public class GameOverText extends g.a.b.a_2 {
+
+	private static final float MODIFIER_DURATION = 1.0f;
+	private static final float START_ALPHA = 0.1f;
+	private static final float END_ALPHA = 1.0f;
+	private static final float START_SCALE = 0.8f;
+	private static final float MEDIUM_SCALE = 1.5f;
+	private static final float END_SCALE = 1.2f;
+	private b_2 _gameOverText;
+	private b_2 _gameOverInstructionText;
+	private int	_centerX, _centerY;
+	private h _gameOverTextModifier;
+	private g.a.b.g.a_2 _alphaModifier;
+	private String mInstructins;
+	private static final int	sMaxMessageLength = 35;
+
+	public GameOverText(org.andengine.engine.a.b.a_2 scene, org.andengine.opengl.a.a_2 font, String instructions, int constsGroup, e_2 vbom){
+
+		mInstructins = instructions;
+		_centerX = GameConsts.constValue(constsGroup, 0)/2;
+		_centerY = GameConsts.constValue(constsGroup, 1)/2;
+		c_2 options = new c_2(org.andengine.util.h.a.a_2.CENTER);
+		_gameOverText = new b_2(_centerX, _centerY, font, "ABCDEFGHIKLMNOPRTS", 40, options, vbom);
+		_gameOverTextModifier = new h(new g_2(MODIFIER_DURATION, START_SCALE, MEDIUM_SCALE){
+						@Override
+						protected void onModifierFinished(g.a.b.b_2 pItem) {
+							super.onModifierFinished(pItem);
+							// The fade is created on the first completion and only reset
+							// afterwards. It stays registered so that reset can replay it.
+							if(_alphaModifier != null) {
+								_alphaModifier.reset();
+							}
+							else {
+								_alphaModifier = new g.a.b.g.a_2(MODIFIER_DURATION, START_ALPHA, END_ALPHA);
+								_alphaModifier.setAutoUnregisterWhenFinished(false);
+								_gameOverInstructionText.registerEntityModifier(_alphaModifier);
+							}
+						}
+					}, new g_2(MODIFIER_DURATION, MEDIUM_SCALE, END_SCALE));
+		// Kept registered so that show() can restart the whole sequence with reset.
+		_gameOverTextModifier.setAutoUnregisterWhenFinished(false);
+		_gameOverText.registerEntityModifier(_gameOverTextModifier);
+		_gameOverText.setVisible(false);
+		_gameOverText.setIgnoreUpdate(true);
+		scene.attachChild(_gameOverText);
+
+		_gameOverInstructionText = new b_2(_centerX, _centerY, font, instructions, vbom);
+		// The instruction line sits one message-text height below the centre.
+		_gameOverInstructionText.setPosition( _centerX,  _centerY- _gameOverText.getHeight());
+		_gameOverInstructionText.setScale(START_SCALE);
+		_gameOverInstructionText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		_gameOverInstructionText.setVisible(false);
+		_gameOverInstructionText.setIgnoreUpdate(true);
+		scene.attachChild(_gameOverInstructionText);
+	}
+
+	public void hide( ){
+		// Acts only when visible, so repeated calls are harmless.
+		if( isVisible()) {
+			setVisible(false);
+			setIgnoreUpdate(true);
+			_gameOverText.setVisible(false);
+			_gameOverText.setIgnoreUpdate(true);
+			_gameOverInstructionText.setVisible(false);
+			_gameOverInstructionText.setIgnoreUpdate(true);
+		}
+	}
+	
+	public void show(String message, String instruction) {
+		// Messages longer than 35 characters are cut to 35. A null message throws here.
+		if (message.length() > sMaxMessageLength) {
+			message = message.substring(0, sMaxMessageLength);
+		}
+		_gameOverText.F(message);
+        // Positioned after the text is replaced, because the height depends on the new text.
+        _gameOverText.setPosition(_centerX,_centerY + _gameOverText.getHeight() / 2);
+		setVisible( true);
+		setIgnoreUpdate(false);
+		_gameOverText.setVisible( true);
+		_gameOverText.setIgnoreUpdate(false);
+		_gameOverTextModifier.reset();
+
+		// A null instruction falls back to the text given to the constructor.
+		if( instruction == null)
+			_gameOverInstructionText.F(mInstructins);
+		else
+			_gameOverInstructionText.F(instruction);
+		_gameOverInstructionText.setVisible(true);
+		_gameOverInstructionText.setIgnoreUpdate(false);
+		// Starts dim so the line stays faint until the scale step finishes and the fade replays.
+		_gameOverInstructionText.setAlpha(START_ALPHA);
+	}
+}

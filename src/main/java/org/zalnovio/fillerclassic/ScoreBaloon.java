@@ -1,0 +1,79 @@
+package org.zalnovio.fillerclassic;
+
+import g.a.b.g.f_2;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * One reusable floating score label. showBaloon restarts it, and it hides itself when the move
+ * finishes.
+ */
+public class ScoreBaloon extends g.a.b.a_2 {
+	private final float _duration;
+	
+	private final g.a.b.l.b_2 _scoreText;
+	private final f_2 _moveModifier;
+	private final g.a.b.g.a_2 _scaleModifier;
+	
+	private final int _startY;
+	private final int _endY;
+
+    public ScoreBaloon(org.andengine.opengl.a.a_2 scoreFont, int startY, int endY, VertexBufferObjectManager vbom) {
+		_scoreText = new g.a.b.l.b_2(10, 10, scoreFont, "123", vbom);
+		_scoreText.setColor(1, 1, 1);
+		_scoreText.setBlendFunction(GL10.GL_SRC_ALPHA , GL10.GL_ONE_MINUS_SRC_ALPHA);
+
+		attachChild(_scoreText);
+		
+		_startY = startY;
+		_endY = endY;
+		
+		// The text is turned upside down when the balloon travels toward a smaller Y.
+		if (endY < startY) {
+			_scoreText.setRotation(180);
+		}
+		
+		_duration = 2;
+		
+		hide();
+
+		_moveModifier = 
+			new f_2(_duration, startY, endY) {
+				@Override
+				protected void onModifierFinished( g.a.b.b_2 baseModifier ) {
+					super.onModifierFinished(baseModifier);
+
+					ScoreBaloon.this.hide();
+				}
+		};
+		// Stays registered after finishing so showBaloon can reset and replay the same modifier.
+		_moveModifier.setAutoUnregisterWhenFinished(false);
+		registerEntityModifier(_moveModifier);
+		
+		// Shrinks the text from scale 1 to 0.1 over the same duration of 2 as the move.
+		_scaleModifier = new g.a.b.g.a_2(_duration, 1, 0.1f);
+		_scaleModifier.setAutoUnregisterWhenFinished(false);
+		_scoreText.registerEntityModifier(_scaleModifier);
+	}
+	
+	private void hide() {
+		setVisible(false);
+		setIgnoreUpdate(true);
+	}
+	
+	public void showBaloon(int cellX, String scoreText) {
+		_scoreText.F(scoreText);
+		
+		setPosition(cellX, _startY);
+		
+		setVisible(true);
+		setIgnoreUpdate(false);
+		
+		// Resetting restarts from startY even if a previous run is still playing.
+		_moveModifier.reset();
+		_scaleModifier.reset();
+	}
+
+}

@@ -1,0 +1,34 @@
+package org.zalnovio.fillerclassic;
+
+import g.a.b.k.Sprite;
+
+public class SplashScene extends BaseScene
+{
+    private Sprite mSplash;
+
+    public SplashScene(int screenId, SceneType sceneType) {
+		super(screenId, sceneType);
+	}
+	
+	@Override
+	public void createScene()
+	{
+		// entries 0 and 1 of the consts group are the screen width and height
+		final float x = GameConsts.constValue(_constsGroup, 0);
+		final float y = GameConsts.constValue(_constsGroup, 1);
+		mSplash = new Sprite(0, 0, mResourcesManager.splashRegion, mResourcesManager.vbom);
+		mSplash.setPosition(x / 2, y / 2);
+		attachChild(mSplash);
+	}
+	
+	@Override
+	public void disposeScene()
+	{
+        // Frees the splash sprite first, then detaches and disposes this scene; createScene must
+        // have run, or mSplash is null.
+        mSplash.detachSelf();
+        mSplash.dispose();
+        detachSelf();
+        dispose();
+	}
+}
