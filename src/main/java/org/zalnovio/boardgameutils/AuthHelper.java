@@ -76,7 +76,7 @@ public class AuthHelper {
                 .addOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
-                        if(task.p()) {
+                        if(task.isSuccessful()) {
                             findPlayer();
                         } else {
                             AppUtils.log("Firebase sign in failed:", task.getException());

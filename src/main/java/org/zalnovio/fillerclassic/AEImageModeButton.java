@@ -26,7 +26,7 @@ public class AEImageModeButton extends e_2
     public static long enablingTimestamp = 0;
 
     public AEImageModeButton(AEImageButtonListener listener, int id, float pX, float pY,
-                             f_2 pTextureRegion, org.andengine.opengl.d.e_2 pVertexBufferObjectManager)
+                             f_2 pTextureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager pVertexBufferObjectManager)
     {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 

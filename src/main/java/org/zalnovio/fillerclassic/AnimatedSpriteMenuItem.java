@@ -1,18 +1,18 @@
 package org.zalnovio.fillerclassic;
 
 import org.andengine.opengl.c.j.f_2;
-import org.andengine.opengl.d.e_2;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class AnimatedSpriteMenuItem extends g.a.b.k.a_2 implements g.a.b.i.g.c.a_2
+public class AnimatedSpriteMenuItem extends g.a.b.k.a_2 implements g.a.b.i.g.c.Selectable
 {
     private int _ID;
-    private g.a.b.i.g.a_2.a_3 _listener;
-    private g.a.b.i.g.a_2 _menuScene;
+    private g.a.b.i.g.MenuScene.a_3 _listener;
+    private g.a.b.i.g.MenuScene _menuScene;
 
     /**
      * Attaches itself to menuScene and registers its touch area, so callers must not add it again.
      */
-    public AnimatedSpriteMenuItem(int id, float x, float y, f_2 textureRegion, g.a.b.i.g.a_2 menuScene, e_2 pVertexBufferObjectManager)
+    public AnimatedSpriteMenuItem(int id, float x, float y, f_2 textureRegion, g.a.b.i.g.MenuScene menuScene, VertexBufferObjectManager pVertexBufferObjectManager)
     {
         super(x, y, textureRegion, pVertexBufferObjectManager);
         _ID = id;

@@ -25,12 +25,12 @@ import org.zalnovio.boardgameutils.models.Player;
 import org.zalnovio.boardgameutils.transports.NetworkTransport;
 import org.zalnovio.boardgameutils.transports.Transport;
 import org.zalnovio.boardgameutils.transports.TransportListener;
-import org.zalnovio.xbalib.AdEvents;
+import org.zalnovio.xbalib.AppBrainBannerHelper;
 import org.zalnovio.xbalib.AppUtils;
 import org.zalnovio.xbalib.BannerAdHelper;
 import org.zalnovio.xbalib.HelpActivity;
 
-public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.g.a_2.a_3, PlayersDialogFragment.StartGameListener, AppUtils.PageOpenedListener, AuthHelper.SigninListener, TransportListener, AdEvents.OnAdClickListener  {
+public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.g.MenuScene.a_3, PlayersDialogFragment.StartGameListener, AppUtils.PageOpenedListener, AuthHelper.SigninListener, TransportListener, AppBrainBannerHelper.OnAdClickListener  {
     public Activity mHostActivity = null;
     private static final int POSITION_TET_A_TET = 1;
 	private String m_theme;
@@ -76,7 +76,7 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 	
 	private Activity hostActivity() {
 		if (mHostActivity == null)
-			mHostActivity = c();
+			mHostActivity = getActivity();
 		return mHostActivity;
 	}
 
@@ -569,8 +569,8 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 
 	
 	@Override
-	public boolean onMenuItemClicked(g.a.b.i.g.a_2 MenuScene,
-			g.a.b.i.g.c.a_2 pMenuItem, float pMenuItemLocalX,
+	public boolean onMenuItemClicked(g.a.b.i.g.MenuScene MenuScene,
+			g.a.b.i.g.c.Selectable pMenuItem, float pMenuItemLocalX,
 			float pMenuItemLocalY) {
 		// Consumes the clicks set aside by makeStep without acting on them.
 		if (mMenuClickCounter > 0) {
@@ -698,7 +698,7 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
         PlayersDialogFragment.newInstance(sp.getString("leftPlayer", ""), 
         		sp.getString("rightPlayer", ""), 
         		opponent == AIControllersFactory.HUMAN,
-        		_AILevel, sp.getInt("role", -1), this).show((c()).getSupportFragmentManager(), "dialog");
+        		_AILevel, sp.getInt("role", -1), this).show((getActivity()).getSupportFragmentManager(), "dialog");
 	}
 
 	private void startOldGame() {

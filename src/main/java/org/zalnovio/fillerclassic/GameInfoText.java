@@ -1,17 +1,17 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.l.b_2;
+import g.a.b.l.Text;
 import g.a.b.l.c_2;
 
-import org.andengine.opengl.d.e_2;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class GameInfoText extends g.a.b.a_2 {
+public class GameInfoText extends g.a.b.Entity {
 
 	protected int _centerX;
 	protected int _centerY;
-	protected b_2 _gameInfoText;
+	protected Text _gameInfoText;
 
-	public GameInfoText(org.andengine.engine.a.b.a_2 gameIndicators, org.andengine.opengl.a.a_2 gameFont, int imageGroup, e_2 vertexBufferObjectManager) {
+	public GameInfoText(org.andengine.engine.a.b.a_2 gameIndicators, org.andengine.opengl.a.Font gameFont, int imageGroup, VertexBufferObjectManager vertexBufferObjectManager) {
 		// Camera center, e.g. 400,240 for the small group.
 		_centerX = GameConsts.constValue(imageGroup, GameConsts.CAMERA_WIDTH) / 2;
 		_centerY = GameConsts.constValue(imageGroup, GameConsts.CAMERA_HEIGHT) / 2;
@@ -21,7 +21,7 @@ public class GameInfoText extends g.a.b.a_2 {
 				-20.0F, // spacing
 				org.andengine.util.h.a.a_2.CENTER
 				);
-		_gameInfoText = new b_2(_centerX, _centerY, gameFont, "ABCDEFGHIKLMNOPQRTSXYZABCDEF",
+		_gameInfoText = new Text(_centerX, _centerY, gameFont, "ABCDEFGHIKLMNOPQRTSXYZABCDEF",
 				40,
 				textOptions,
 				vertexBufferObjectManager
@@ -44,7 +44,7 @@ public class GameInfoText extends g.a.b.a_2 {
 
 	public void show(String str)
 	{
-		_gameInfoText.F(str);
+		_gameInfoText.setText(str);
 		// Re-centered on every show.
 		_gameInfoText.setPosition(_centerX, _centerY);
 		this.setVisible(true);

@@ -1,8 +1,8 @@
 package org.zalnovio.fillerclassic;
 
 import g.a.b.i.g.c.c.c_2;
-import g.a.b.k.d_2;
-import g.a.b.l.b_2;
+import g.a.b.k.Sprite;
+import g.a.b.l.Text;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -24,11 +24,11 @@ public class GameMenuScene extends BaseScene {
 	public static final int MENU_FB = 10;
 	public static final int MENU_TWITTER = 11;
 
-	private g.a.b.i.g.a_2 mMenuChildScene;
-    private g.a.b.i.g.c.a_2 mContinueItem;
+	private g.a.b.i.g.MenuScene mMenuChildScene;
+    private g.a.b.i.g.c.Selectable mContinueItem;
     private AnimatedSpriteMenuItem mGameBadge = null;
-    private b_2 mRatingText;
-    private b_2 mStatText;
+    private Text mRatingText;
+    private Text mStatText;
     
     /**
      * sBadgeOffsetY places the first logo below GameConsts value 1, and sBadgeDelta is the gap to
@@ -50,10 +50,10 @@ public class GameMenuScene extends BaseScene {
      * Touchable logo that reports a fixed menu ID (MENU_FB or MENU_TWITTER) instead of an item
      * index. The selection callbacks do nothing, and the sprite never takes per-frame updates.
      */
-    class LogoSprite extends d_2 implements g.a.b.i.g.c.a_2{
+    class LogoSprite extends Sprite implements g.a.b.i.g.c.Selectable{
     	private int _ID;
     	
-    	public	LogoSprite( final int id, final int pX, final int pY,  final org.andengine.opengl.c.j.d_2 pTextureRegion)
+    	public	LogoSprite( final int id, final int pX, final int pY,  final org.andengine.opengl.c.j.ITextureRegion pTextureRegion)
     	{
     		super( pX, pY, pTextureRegion, mResourcesManager.vbom);
     		_ID = id;
@@ -85,7 +85,7 @@ public class GameMenuScene extends BaseScene {
     private void createGameBadges(int baseY, int btnCount) {
 		int baseX = 120;
 		mGameBadge = new AnimatedSpriteMenuItem(btnCount, baseX, baseY, mResourcesManager.menuGameMainBadgeTR, mMenuChildScene, mResourcesManager.vbom);
-		mRatingText = new b_2(baseX, baseY, mResourcesManager._fonts[0], "0123.45", mResourcesManager.vbom);
+		mRatingText = new Text(baseX, baseY, mResourcesManager._fonts[0], "0123.45", mResourcesManager.vbom);
 		mRatingText.setScale( 0.5f);
 		mRatingText.setColor(org.andengine.util.h.c.a_2.d);
 		// This is read after setScale(0.5f), so it is half the unscaled height.
@@ -97,7 +97,7 @@ public class GameMenuScene extends BaseScene {
 		mRatingText.setY(textY);
 		mMenuChildScene.attachChild(mRatingText);
 
-		mStatText = new b_2(baseX,  textY- textHeight, mResourcesManager._fonts[0], "12/34/56", mResourcesManager.vbom);
+		mStatText = new Text(baseX,  textY- textHeight, mResourcesManager._fonts[0], "12/34/56", mResourcesManager.vbom);
 		mStatText.setScale( 0.5f);
 		mStatText.setColor(org.andengine.util.h.c.a_2.d);
 		mMenuChildScene.attachChild(mStatText);
@@ -112,12 +112,12 @@ public class GameMenuScene extends BaseScene {
 		if( mGameBadge != null){
 			mGameBadge.activateBadge(activate);
 			if( rating != null){
-				mRatingText.F(rating);
-				mStatText.F(stat);
+				mRatingText.setText(rating);
+				mStatText.setText(stat);
 			}
 			else{
-				mRatingText.F("");
-				mStatText.F("");
+				mRatingText.setText("");
+				mStatText.setText("");
 			}
 		}
 	}
@@ -125,8 +125,8 @@ public class GameMenuScene extends BaseScene {
      * Item IDs equal array indices, so itemNames[0] must be the continue entry to match
      * MENU_CONTINUE. The continue entry starts hidden and the badges start blank.
      */
-    public void createMenu(g.a.b.i.g.a_2.a_3 menuListener, final String [] itemNames, AEColor normalColor, AEColor highlightedColor, org.andengine.opengl.a.a_2 font){
-    	mMenuChildScene = new g.a.b.i.g.a_2(mResourcesManager.camera);
+    public void createMenu(g.a.b.i.g.MenuScene.a_3 menuListener, final String [] itemNames, AEColor normalColor, AEColor highlightedColor, org.andengine.opengl.a.Font font){
+    	mMenuChildScene = new g.a.b.i.g.MenuScene(mResourcesManager.camera);
     	c_2 menuItemName;
     	// Entries with ID -1 surround the named items; -1 never matches an index or a MENU_
     	// constant.

@@ -2,18 +2,18 @@ package org.zalnovio.fillerclassic;
 
 import g.a.b.g.g_2;
 import g.a.b.g.h;
-import g.a.b.l.b_2;
+import g.a.b.l.Text;
 import g.a.b.l.c_2;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.opengl.d.e_2;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Message text scales from 0.8 to 1.5 to 1.2 over two seconds. When the first scale step ends, the
  * instruction line fades from alpha 0.1 to 1 over one second.
  */
-public class GameOverText extends g.a.b.a_2 {
+public class GameOverText extends g.a.b.Entity {
 
 	private static final float MODIFIER_DURATION = 1.0f;
 	private static final float START_ALPHA = 0.1f;
@@ -21,21 +21,21 @@ public class GameOverText extends g.a.b.a_2 {
 	private static final float START_SCALE = 0.8f;
 	private static final float MEDIUM_SCALE = 1.5f;
 	private static final float END_SCALE = 1.2f;
-	private b_2 _gameOverText;
-	private b_2 _gameOverInstructionText;
+	private Text _gameOverText;
+	private Text _gameOverInstructionText;
 	private int	_centerX, _centerY;
 	private h _gameOverTextModifier;
 	private g.a.b.g.a_2 _alphaModifier;
 	private String mInstructins;
 	private static final int	sMaxMessageLength = 35;
 
-	public GameOverText(org.andengine.engine.a.b.a_2 scene, org.andengine.opengl.a.a_2 font, String instructions, int constsGroup, e_2 vbom){
+	public GameOverText(org.andengine.engine.a.b.a_2 scene, org.andengine.opengl.a.Font font, String instructions, int constsGroup, VertexBufferObjectManager vbom){
 
 		mInstructins = instructions;
 		_centerX = GameConsts.constValue(constsGroup, 0)/2;
 		_centerY = GameConsts.constValue(constsGroup, 1)/2;
 		c_2 options = new c_2(org.andengine.util.h.a.a_2.CENTER);
-		_gameOverText = new b_2(_centerX, _centerY, font, "ABCDEFGHIKLMNOPRTS", 40, options, vbom);
+		_gameOverText = new Text(_centerX, _centerY, font, "ABCDEFGHIKLMNOPRTS", 40, options, vbom);
 		_gameOverTextModifier = new h(new g_2(MODIFIER_DURATION, START_SCALE, MEDIUM_SCALE){
 						@Override
 						protected void onModifierFinished(g.a.b.b_2 pItem) {
@@ -59,7 +59,7 @@ public class GameOverText extends g.a.b.a_2 {
 		_gameOverText.setIgnoreUpdate(true);
 		scene.attachChild(_gameOverText);
 
-		_gameOverInstructionText = new b_2(_centerX, _centerY, font, instructions, vbom);
+		_gameOverInstructionText = new Text(_centerX, _centerY, font, instructions, vbom);
 		// The instruction line sits one message-text height below the centre.
 		_gameOverInstructionText.setPosition( _centerX,  _centerY- _gameOverText.getHeight());
 		_gameOverInstructionText.setScale(START_SCALE);
@@ -86,7 +86,7 @@ public class GameOverText extends g.a.b.a_2 {
 		if (message.length() > sMaxMessageLength) {
 			message = message.substring(0, sMaxMessageLength);
 		}
-		_gameOverText.F(message);
+		_gameOverText.setText(message);
         // Positioned after the text is replaced, because the height depends on the new text.
         _gameOverText.setPosition(_centerX,_centerY + _gameOverText.getHeight() / 2);
 		setVisible( true);
@@ -97,9 +97,9 @@ public class GameOverText extends g.a.b.a_2 {
 
 		// A null instruction falls back to the text given to the constructor.
 		if( instruction == null)
-			_gameOverInstructionText.F(mInstructins);
+			_gameOverInstructionText.setText(mInstructins);
 		else
-			_gameOverInstructionText.F(instruction);
+			_gameOverInstructionText.setText(instruction);
 		_gameOverInstructionText.setVisible(true);
 		_gameOverInstructionText.setIgnoreUpdate(false);
 		// Starts dim so the line stays faint until the scale step finishes and the fade replays.

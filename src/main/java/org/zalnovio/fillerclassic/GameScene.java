@@ -1,6 +1,6 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.c.j.d_2;
+import org.andengine.opengl.c.j.ITextureRegion;
 import org.andengine.opengl.c.j.f_2;
 
 public class GameScene extends BaseScene  {
@@ -266,9 +266,9 @@ public class GameScene extends BaseScene  {
 	}
 
 	private void createTimeIndicators(
-		org.andengine.opengl.a.a_2 indicatorsFont,
+		org.andengine.opengl.a.Font indicatorsFont,
 		AEColor[] fontColors, 
-		d_2 indicatorTextureRegion
+		ITextureRegion indicatorTextureRegion
 	) {
 		// fontColors needs at least five entries. Entries 2-4 become the indicator colors.
 		AEColor indicatorColors[] = {

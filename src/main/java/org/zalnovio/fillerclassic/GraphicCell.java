@@ -6,7 +6,7 @@ import g.a.b.g.h;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.andengine.opengl.c.j.f_2;
-import org.andengine.opengl.d.e_2;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Board cell that fades in over one second and can pulse between scale 1 and 1.5.
@@ -16,7 +16,7 @@ public class GraphicCell extends g.a.b.k.a_2 {
 	private PauseableLoopEntityModifier _pulsar = null;
 	private g.a.b.g.a_2 _fadeModifier = null;
 
-	public GraphicCell(float pX, float pY, f_2 pTextureRegion, e_2 pVertexBufferObjectManager) {
+	public GraphicCell(float pX, float pY, f_2 pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Registered once and not auto-removed, so fadeIn can restart it with reset.

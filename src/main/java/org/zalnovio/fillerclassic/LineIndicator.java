@@ -1,6 +1,6 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.d.e_2;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Horizontal line whose right end moves from the start point by value multiplied by the
@@ -12,7 +12,7 @@ public class LineIndicator extends g.a.b.h.a_2 {
 	private float _startX, _startY;
 	
 	public LineIndicator(float pX1, float pY1, float pX2, float pWidth,
-			e_2 pVertexBufferObjectManager) {
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1, pX2, pY1, pWidth, pVertexBufferObjectManager);
 		_startX = pX1;
 		_startY = pY1;

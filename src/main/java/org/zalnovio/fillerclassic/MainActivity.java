@@ -37,7 +37,7 @@ public class MainActivity extends FragmentActivity {
     setContentView(R.layout.activity_main);
     // GameActivity is created only when there is no saved state.
     if (pSavedInstanceState == null) {
-      getSupportFragmentManager().m().b(R.id.container, new GameActivity()).g();
+      getSupportFragmentManager().beginTransaction().add(R.id.container, new GameActivity()).commit();
     }
   }
   @Override
@@ -45,7 +45,7 @@ public class MainActivity extends FragmentActivity {
 	  // Forwards results to the first listed fragment when it is a GameActivity. A
 	  // ClassCastException is reported and falls back to the default handling.
 	  try {
-		  List<Fragment> list = getSupportFragmentManager().t0();
+		  List<Fragment> list = getSupportFragmentManager().getFragments();
 		  Fragment frag = list.get(0);
 		  if( frag instanceof GameActivity)
 			  ((GameActivity) frag).onActivityResult(requestCode, resultCode, data);
@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity {
   @Override
   public void onBackPressed() {
 
-	  List<Fragment> list = getSupportFragmentManager().t0();
+	  List<Fragment> list = getSupportFragmentManager().getFragments();
 	  // Assumes the first fragment is a GameActivity. Default back handling runs only when
 	  // onBackKeyPressed returns true.
 	  GameActivity frag = (GameActivity)list.get(0); 

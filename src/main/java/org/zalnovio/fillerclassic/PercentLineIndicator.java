@@ -1,12 +1,12 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.d.e_2;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class PercentLineIndicator extends	LineIndicator
 {
 
 	public PercentLineIndicator(float pX1, float pY1, float pX2, float pWidth,
-			e_2 pVertexBufferObjectManager) {
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1, pX2, pWidth, pVertexBufferObjectManager);
 		// With max 100, the multiplier is width/100.
 		setMaxValue( 100);

@@ -54,7 +54,7 @@ public class PlayersDialogFragment extends DialogFragment {
        final String leftPlayer = arguments.getString("leftPlayer");
        final String rightPlayer = arguments.getString("rightPlayer");
 
-       LayoutInflater li=c().getLayoutInflater();
+       LayoutInflater li=getActivity().getLayoutInflater();
        View layout=li.inflate(R.layout.players, null);
        final EditText 	leftNameEd = (EditText) layout.findViewById(R.id.leftPlayerName);
        leftNameEd.setText(leftPlayer);
@@ -142,9 +142,9 @@ public class PlayersDialogFragment extends DialogFragment {
     	   rightNames.setSelection(arguments.getInt("AILevel") - 1);
        }
        
-       AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(c(), R.style.AppCompatAlertDialogStyle);
-       return alertDialogBuilder.m(layout).k(R.string.players)
-    		.i(android.R.string.ok,
+       AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+       return alertDialogBuilder.setView(layout).setTitle(R.string.players)
+    		.setPositiveButton(android.R.string.ok,
               (dialog, whichButton) -> {
                 // Position 0 means an AI opponent; any other position means a human.
                 boolean isHumanRight = positionSpinner.getSelectedItemPosition() != 0;
@@ -174,10 +174,10 @@ public class PlayersDialogFragment extends DialogFragment {
                 }
               }
             )
-    		.g(android.R.string.cancel,
+    		.setNegativeButton(android.R.string.cancel,
           	  (dialog, which) -> {
             	
             })
-    		.a();
+    		.create();
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.res.Resources;
 
 import org.andengine.engine.Engine;
-import org.andengine.opengl.a.a_2;
+import org.andengine.opengl.a.Font;
 import org.andengine.opengl.c.j.b_2;
-import org.andengine.opengl.c.j.d_2;
+import org.andengine.opengl.c.j.ITextureRegion;
 import org.andengine.opengl.c.j.f_2;
 import org.andengine.opengl.font.FontFactory;
 import org.andengine.opengl.font.FontManager;
@@ -29,12 +29,12 @@ public class ResourcesManager
     public org.andengine.engine.a.a_2 camera;
     public VertexBufferObjectManager vbom;
     
-    public a_2[] _fonts;
+    public Font[] _fonts;
     public b_2 splashRegion;
-    public d_2[] _indicatorTR;
-    public d_2[] menuGameBadgesTR;
-    public d_2 mFBRegion;
-    public d_2 mTWRegion;
+    public ITextureRegion[] _indicatorTR;
+    public ITextureRegion[] menuGameBadgesTR;
+    public ITextureRegion mFBRegion;
+    public ITextureRegion mTWRegion;
     
     public f_2[] _cellButtonsTR;
     public f_2 _cellTR;
@@ -45,7 +45,7 @@ public class ResourcesManager
     public AEColor mMenuColor;
     public AEColor mMenuSelColor;
     
-    public a_2 menuFont;	
+    public Font menuFont;	
     
     public String[] mGameOverTexts;
     public AEColor[] mGameSceneColors;
@@ -161,7 +161,7 @@ public class ResourcesManager
         //load game graphics
         mGameTextureAtlas = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 1024, 512, TextureOptions.e);
         
-        _indicatorTR = new d_2[3];
+        _indicatorTR = new ITextureRegion[3];
         // score/time indicators
         _indicatorTR[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mGameTextureAtlas, this.mHostActivity, "indicator.png", 0, ibHeight);
         
@@ -189,7 +189,7 @@ public class ResourcesManager
         // Resets the global base path so later loaders do not inherit the theme folder.
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         
-        _fonts = new a_2[2];
+        _fonts = new Font[2];
 
         //load game fonts
         FontManager fManager = mGameActivity.getFontManager();
@@ -262,7 +262,7 @@ public class ResourcesManager
         mTWRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mMenuTextureAtlas, this.mHostActivity, "gfx/twitter.png", 80, 0);
 
         menuGameMainBadgeTR = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mMenuTextureAtlas, this.mHostActivity, "gfx/game_badge.png", 0, 80, 2, 1);
-        menuGameBadgesTR = new d_2[2];
+        menuGameBadgesTR = new ITextureRegion[2];
         
         menuGameBadgesTR[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mMenuTextureAtlas, this.mHostActivity, "gfx/lb_badge.png", 0, 162);
         menuGameBadgesTR[1] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mMenuTextureAtlas, this.mHostActivity, "gfx/achievements_badge.png", 80, 162);

@@ -1,6 +1,6 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.a_2;
+import g.a.b.Entity;
 
 /**
  * Single instance that owns the current scene. It builds the menu and game scenes from
@@ -110,7 +110,7 @@ public class SceneManager {
      * SCENE_SPLASH falls to default and changes nothing. A menu created here hides Continue.
      */
     public void setScene(SceneType sceneType) {
-    	a_2 mainHUD = mResourcesManager.camera.m();
+    	Entity mainHUD = mResourcesManager.camera.m();
 
     	switch (sceneType) {
             case SCENE_MENU:

@@ -10,18 +10,18 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * One reusable floating score label. showBaloon restarts it, and it hides itself when the move
  * finishes.
  */
-public class ScoreBaloon extends g.a.b.a_2 {
+public class ScoreBaloon extends g.a.b.Entity {
 	private final float _duration;
 	
-	private final g.a.b.l.b_2 _scoreText;
+	private final g.a.b.l.Text _scoreText;
 	private final f_2 _moveModifier;
 	private final g.a.b.g.a_2 _scaleModifier;
 	
 	private final int _startY;
 	private final int _endY;
 
-    public ScoreBaloon(org.andengine.opengl.a.a_2 scoreFont, int startY, int endY, VertexBufferObjectManager vbom) {
-		_scoreText = new g.a.b.l.b_2(10, 10, scoreFont, "123", vbom);
+    public ScoreBaloon(org.andengine.opengl.a.Font scoreFont, int startY, int endY, VertexBufferObjectManager vbom) {
+		_scoreText = new g.a.b.l.Text(10, 10, scoreFont, "123", vbom);
 		_scoreText.setColor(1, 1, 1);
 		_scoreText.setBlendFunction(GL10.GL_SRC_ALPHA , GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -64,7 +64,7 @@ public class ScoreBaloon extends g.a.b.a_2 {
 	}
 	
 	public void showBaloon(int cellX, String scoreText) {
-		_scoreText.F(scoreText);
+		_scoreText.setText(scoreText);
 		
 		setPosition(cellX, _startY);
 		

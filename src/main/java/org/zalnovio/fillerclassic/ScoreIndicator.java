@@ -1,14 +1,14 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.c.j.d_2;
+import org.andengine.opengl.c.j.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class ScoreIndicator extends TextIndicator {
 	private final float _maxValue;
 	private boolean isAbsoluteValue;
 
-	public ScoreIndicator(float pX, float pY, org.andengine.opengl.a.a_2 scoreTextFont,
-			AEColor color, String scoreText, d_2 scoreBGRegion,
+	public ScoreIndicator(float pX, float pY, org.andengine.opengl.a.Font scoreTextFont,
+			AEColor color, String scoreText, ITextureRegion scoreBGRegion,
 			float maxScore, VertexBufferObjectManager vbom) {
 		super(
 				pX, 

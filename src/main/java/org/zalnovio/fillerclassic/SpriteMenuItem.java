@@ -5,7 +5,7 @@ import g.a.b.i.g.c.Selectable;
 import g.a.b.k.Sprite;
 
 import org.andengine.opengl.c.j.ITextureRegion;
-import org.andengine.opengl.d.VertexBufferObjectManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class SpriteMenuItem extends Sprite implements Selectable {
 	private int _ID;

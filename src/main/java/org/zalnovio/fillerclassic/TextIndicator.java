@@ -6,7 +6,7 @@ import g.a.b.l.Text;
 
 import org.andengine.opengl.a.Font;
 import org.andengine.opengl.c.j.ITextureRegion;
-import org.andengine.opengl.d.VertexBufferObjectManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Optional icon sprite at the origin, with the text label 20 units to its right.

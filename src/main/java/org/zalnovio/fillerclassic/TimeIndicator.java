@@ -2,7 +2,7 @@ package org.zalnovio.fillerclassic;
 
 import org.andengine.opengl.a.Font;
 import org.andengine.opengl.c.j.ITextureRegion;
-import org.andengine.opengl.d.VertexBufferObjectManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class TimeIndicator extends TextIndicator {
 	private AEColor[] _colors;

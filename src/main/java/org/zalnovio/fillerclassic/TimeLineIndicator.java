@@ -1,6 +1,6 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.d.VertexBufferObjectManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class TimeLineIndicator extends LineIndicator {
 	private AEColor[] _colors;

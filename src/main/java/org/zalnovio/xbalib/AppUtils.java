@@ -12,9 +12,9 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.crashlytics.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Locale;
 
@@ -58,16 +58,16 @@ public class AppUtils {
     public static void reportException(Context context, String name, Exception e) {
         // Reporting is on unless false has been saved under this key.
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(name, true)) {
-            g_2.a().c(e);
+            FirebaseCrashlytics.a().c(e);
         }
     }
 
     public static void showRatingDialog(final Activity activity, final PageOpenedListener listener, int theme, int title, int new_message, int old_message, final String url) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        new b_2.a_2(activity, theme)
-            .k(title)
-            .f(prefs.getBoolean("isRatingNew", true) ? new_message : old_message)
-            .i(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity, theme)
+            .setTitle(title)
+            .setMessage(prefs.getBoolean("isRatingNew", true) ? new_message : old_message)
+            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -86,7 +86,7 @@ public class AppUtils {
                     }
                 }
             })
-            .g(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         dialog.dismiss();
@@ -94,7 +94,7 @@ public class AppUtils {
                     }
                 }
             })
-            .n();
+            .show();
     }
 
     public static void openUrl(Activity activity, String url) {

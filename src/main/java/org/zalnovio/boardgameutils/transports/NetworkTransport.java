@@ -163,7 +163,7 @@ public class NetworkTransport extends Transport {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
-                        if(!task.p()) {
+                        if(!task.isSuccessful()) {
                             AppUtils.log("Error getting documents: ", task.getException());
                             return;
                         }

@@ -1,0 +1,10 @@
+// Stand-in for AdMob (an ad service): it answers like an ad network with nothing to show; banners and interstitials fail to load, and their listeners are told later on the main Looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** MobileAds: a initializes, b sets the app volume. */
+public class o {
+    public static void a(Context context) { }
+    public static void b(float volume) { }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Cloud Firestore (the game's server): documents live in memory for the process; results and snapshot events come later on the main Looper, never inside the call.
+package com.google.firebase.firestore;
+
+public class FirebaseFirestore {
+    private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
+    private final Store mStore = new Store();
+
+    public static FirebaseFirestore getInstance() { return INSTANCE; }
+
+    public CollectionReference collection(String name) { return new CollectionReference(mStore, name); }
+}

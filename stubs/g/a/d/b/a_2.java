@@ -1,0 +1,56 @@
+// Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
+package g.a.d.b;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import org.andengine.engine.Engine;
+import org.andengine.opengl.font.FontManager;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** The game fragment: its view turns touches into camera coordinates; the first resume runs the create callbacks and sets the scene. */
+public abstract class a_2 extends Fragment implements g.a.d.a_2 {
+    protected Engine mEngine;
+    private boolean mCreated;
+    private final TextureManager mTextureManager = new TextureManager();
+    private final FontManager mFontManager = new FontManager();
+    private final VertexBufferObjectManager mVbom = new VertexBufferObjectManager();
+
+    public Engine onCreateEngine(org.andengine.engine.c.c_2 options) { return new Engine(options); }
+    public Engine getEngine() { return mEngine; }
+    public TextureManager getTextureManager() { return mTextureManager; }
+    public FontManager getFontManager() { return mFontManager; }
+    public VertexBufferObjectManager getVertexBufferObjectManager() { return mVbom; }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new View(getActivity()) {
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                if (mEngine == null || getWidth() == 0 || getHeight() == 0) return false;
+                org.andengine.engine.a.a_2 camera = mEngine.getCamera();
+                float x = event.getX() * camera.getWidth() / getWidth();
+                float y = camera.getHeight() - event.getY() * camera.getHeight() / getHeight();
+                mEngine.onTouch(new g.a.c.b.a_2(x, y, event));
+                return true;
+            }
+        };
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCreated) return;
+        mCreated = true;
+        onCreateResources(() -> onCreateScene(scene -> {
+            mEngine.setScene(scene);
+            onPopulateScene(scene, () -> { });
+        }));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
+package org.andengine.engine.c;
+
+/** ScreenOrientation. */
+public enum f_2 { LANDSCAPE_FIXED }

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
+package org.andengine.opengl.c.j;
+
+public interface ITextureRegion {
+    float getWidth();
+    float getHeight();
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+    public static final TextureOptions e = new TextureOptions();
+    public static final TextureOptions f = new TextureOptions();
+}

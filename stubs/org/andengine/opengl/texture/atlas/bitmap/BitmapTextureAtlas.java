@@ -1,0 +1,16 @@
+// Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+
+/** d() loads, n() unloads. */
+public class BitmapTextureAtlas {
+    private boolean mLoaded;
+
+    public BitmapTextureAtlas(TextureManager manager, int width, int height, TextureOptions options) { }
+
+    public void d() { mLoaded = true; }
+    public void n() { mLoaded = false; }
+    public boolean isLoaded() { return mLoaded; }
+}

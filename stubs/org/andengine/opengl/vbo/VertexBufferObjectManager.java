@@ -1,0 +1,4 @@
+// Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager { }

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
+package org.andengine.util.modifier;
+
+public interface IModifier<T> {
+    float getDuration();
+}
