@@ -2,18 +2,25 @@
 package g.a.a.f;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
+/** Loads a sound asset into the platform SoundPool, through a copy in the cache folder. */
 public class SoundFactory {
     private static String sAssetBasePath = "";
 
     public static void setAssetBasePath(String path) { sAssetBasePath = path; }
 
     public static Sound createSoundFromAsset(SoundManager manager, Context context, String name) throws IOException {
-        try (AssetFileDescriptor fd = context.getAssets().openFd(sAssetBasePath + name)) {
-            return new Sound(manager, manager.mSoundPool.load(fd, 1));
+        File file = new File(context.getCacheDir(), sAssetBasePath + name);
+        file.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open(sAssetBasePath + name)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        return new Sound(manager, manager.mSoundPool.load(file.getPath(), 1));
     }
 }

@@ -323,10 +323,10 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 		int swapPlayer = _myRole == -1 ? 1 - _currentPlayer : 0;
 		mSceneManager.gameScene.newGame(_players[0], _players[1], _currentPlayer, swapPlayer, 
 				_timeLimitValue, _isTetATetPosition, _fogDistance);
-        // If the AI's side was drawn to start, it moves at once, choosing from the right corner
-        // colour.
+        // If the AI's side was drawn to start, it moves at once, excluding the left corner's
+        // colour as it does after each human move.
         if (_opponent != AIControllersFactory.HUMAN && _AIController.AISide() == _currentPlayer)
-        	makeStep(_AIController.selectColor(_fieldController.rightCornerColor()));
+        	makeStep(_AIController.selectColor(_fieldController.leftCornerColor()));
         
 		AEImageModeButton.enablingTimestamp = SystemClock.uptimeMillis(); 
         _secondsLeft = _timeLimitValue;

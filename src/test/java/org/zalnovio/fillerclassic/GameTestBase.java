@@ -9,7 +9,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.Spinner;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import g.a.b.i.g.MenuScene;
+import g.a.b.i.g.c.Selectable;
 
 import g.a.b.Entity;
 
@@ -61,5 +71,100 @@ public abstract class GameTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, px, py, 0));
         idle(0.05);
+    }
+
+    /** Every entity of the type under root, depth first, in attach order. */
+    protected static <T> List<T> all(Entity root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            Entity child = root.getChildByIndex(i);
+            if (type.isInstance(child)) found.add(type.cast(child));
+            found.addAll(all(child, type));
+        }
+        return found;
+    }
+
+    protected Entity menuItem(int id) {
+        MenuScene menu = (MenuScene) scenes().gameMenuScene.getChildScene();
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (menu.getChildByIndex(i) instanceof Selectable && ((Selectable) menu.getChildByIndex(i)).getID() == id)
+                return menu.getChildByIndex(i);
+        throw new AssertionError("no menu item " + id);
+    }
+
+    protected AlertDialog playersDialog() {
+        return (AlertDialog) ((PlayersDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+    }
+
+    /** New game from the menu: position 0 computer (AI level 1 to 4), 1 hot seat. */
+    protected void startGame(String left, String right, int position, int aiLevel) {
+        tap(menuItem(GameMenuScene.MENU_START));
+        AlertDialog dialog = playersDialog();
+        ((EditText) dialog.findViewById(R.id.leftPlayerName)).setText(left);
+        ((EditText) dialog.findViewById(R.id.rightPlayerName)).setText(right);
+        ((Spinner) dialog.findViewById(R.id.pos_spinner)).setSelection(position);
+        idle(0.1);
+        ((Spinner) dialog.findViewById(R.id.AIPlayers)).setSelection(aiLevel - 1);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0.5);
+    }
+
+    protected GameScene gameScene() {
+        return scenes().gameScene;
+    }
+
+    /** Colour buttons 0-6 of the bottom row, 7-13 of the top row. */
+    protected AEImageModeButton button(int index) {
+        return all(gameScene(), AEImageModeButton.class).get(index);
+    }
+
+    protected static boolean enabled(AEImageModeButton button) {
+        return button.getAlpha() == 1.0f;
+    }
+
+    /** The cell at a row and column, found by its position as GameScene lays the board out. */
+    protected GraphicCell cell(int row, int col) {
+        int group = GameConsts.GROUP_SMALL;
+        int dx = GameConsts.constValue(group, 11);
+        float x = GameConsts.constValue(group, 5) + (row % 2 == 1 ? dx / 2 : 0) + col * dx;
+        float y = GameConsts.constValue(group, 4) - row * (GameConsts.constValue(group, 12) / 2);
+        for (GraphicCell cell : all(gameScene(), GraphicCell.class))
+            if (cell.getX() == x && cell.getY() == y) return cell;
+        throw new AssertionError("no cell " + row + "," + col);
+    }
+
+    /** The name shown for the player on turn. */
+    protected String shownName() {
+        for (TextIndicator indicator : all(gameScene(), TextIndicator.class))
+            if (indicator.getClass() == TextIndicator.class) return indicator._text.getText().toString();
+        throw new AssertionError("no name indicator");
+    }
+
+    /**
+     * Saves a hot-seat game in which the left player owns 369 cells of colour 0 (rows 12 to 24 up
+     * to column 14 of row 12) and colour 1 fills the rest of row 12, so that colour 1 wins.
+     */
+    protected void saveNearWin(String left, String right) {
+        StringBuilder cells = new StringBuilder();
+        for (int row = 0; row < 25; row++)
+            for (int col = 0; col < 30; col++) {
+                if (row % 2 == 1 && col == 29) cells.append("D2");
+                else if (row > 12 || (row == 12 && col < 15)) cells.append("00");
+                else if (row == 12) cells.append("1 ");
+                else if (row == 0 && col == 29) cells.append("21");
+                else cells.append("3 ");
+            }
+        activity.getSharedPreferences(GameConsts.PREFS_NAME, 0).edit()
+                .putBoolean("isGameRuning", true).putString("leftName", left).putString("rightName", right)
+                .putInt("opponent", 0).putInt("currentPlayer", 0).putInt("timeLimit", 0)
+                .putInt("leftScore", 369).putInt("rightScore", 1).putString("cells", cells.toString()).commit();
+    }
+
+    /** Visible texts on the camera's HUD. */
+    protected List<String> hudTexts() {
+        List<String> texts = new ArrayList<>();
+        for (g.a.b.l.Text text : all(engine().getCamera().m(), g.a.b.l.Text.class))
+            if (text.isShown()) texts.add(text.getText().toString());
+        return texts;
     }
 }
