@@ -28,6 +28,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
         } catch (IOException e) {
             throw new IllegalArgumentException("missing asset " + sAssetBasePath + name, e);
         }
-        return new b_2(options.outWidth, options.outHeight, columns, rows);
+        return new b_2(sAssetBasePath + name, options.outWidth, options.outHeight, columns, rows);
     }
 }
