@@ -1,0 +1,99 @@
+package org.zalnovio.fillerclassic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import g.a.b.i.g.MenuScene;
+import g.a.b.l.Text;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.zalnovio.boardgameutils.models.Player;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest extends GameTestBase {
+    private AnimatedSpriteMenuItem badge() {
+        return (AnimatedSpriteMenuItem) menuItem(GameMenuScene.MENU_GOOGLE_GAMES);
+    }
+
+    private List<String> menuTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Text text : all((MenuScene) scenes().gameMenuScene.getChildScene(), Text.class)) texts.add(text.getText().toString());
+        return texts;
+    }
+
+    private boolean signedOut() {
+        return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pr_sign_out", true);
+    }
+
+    @Test
+    public void theBadgeSignsInAStoredPlayerWhoIsSignedInAgainOnTheNextStart() throws Exception {
+        FirebaseFirestore.getInstance().collection("users").document("uid-ann").set(new Player("uid-ann", "Ann", "", 1512.5, 3, 1));
+        startToMenu();
+        assertEquals(1, badge().getCurrentTileIndex());
+        tap(badge());
+        answerSignIn(new GoogleSignInAccount("uid-ann", "Ann", "token-ann", "https://photos.example/ann.png"));
+        assertEquals(0, badge().getCurrentTileIndex());
+        assertTrue(menuTexts().contains("1512.50"));
+        assertTrue(menuTexts().contains("3/1"));
+        assertFalse(signedOut());
+
+        controller.pause().stop().destroy();
+        startToMenu();
+        answerSignIn(new GoogleSignInAccount("uid-ann", "Ann", "token-ann", "https://photos.example/ann.png"));
+        assertEquals(0, badge().getCurrentTileIndex());
+        assertTrue(menuTexts().contains("1512.50"));
+    }
+
+    @Test
+    public void aSecondTapSignsOutAndBlanksTheBadge() throws Exception {
+        startToMenu();
+        tap(badge());
+        answerSignIn(new GoogleSignInAccount("uid-new", "Neo", "token-neo", "https://photos.example/neo.png"));
+        assertEquals(0, badge().getCurrentTileIndex());
+        assertTrue(menuTexts().contains("1400.00"));
+        assertTrue(menuTexts().contains("0/0"));
+
+        tap(badge());
+        assertEquals(1, badge().getCurrentTileIndex());
+        assertFalse(menuTexts().contains("1400.00"));
+        assertTrue(signedOut());
+        controller.pause().resume();
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aFailedSignInLeavesTheBadgeOff() throws Exception {
+        startToMenu();
+        tap(badge());
+        answerSignIn(null);
+        assertEquals(1, badge().getCurrentTileIndex());
+        assertTrue(signedOut());
+    }
+
+    /** Acts as the sign-in service: answers the sign-in intent with the account, or with none. */
+    private void answerSignIn(GoogleSignInAccount account) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, request.intent.getAction());
+        Intent result = new Intent();
+        if (account != null) result.putExtra(GoogleSignIn.EXTRA_ACCOUNT, account);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+        idle(0.2);
+    }
+}
