@@ -52,15 +52,15 @@ class Store {
         });
     }
 
-    <T> Task<T> later(Callable<T> result) {
+    /** The answer as it stands now, delivered later. */
+    <T> Task<T> later(Callable<T> answer) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        mHandler.post(() -> {
-            try {
-                source.setResult(result.call());
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
+        try {
+            T result = answer.call();
+            mHandler.post(() -> source.setResult(result));
+        } catch (Exception e) {
+            mHandler.post(() -> source.setException(e));
+        }
         return source.getTask();
     }
 

@@ -1,8 +1,11 @@
 package org.zalnovio.fillerclassic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +16,10 @@ import android.widget.Spinner;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +33,7 @@ import g.a.b.Entity;
 import org.andengine.engine.Engine;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Starts MainActivity, waits for the menu, and taps the engine's view at entities. */
 public abstract class GameTestBase {
@@ -166,5 +174,15 @@ public abstract class GameTestBase {
         for (g.a.b.l.Text text : all(engine().getCamera().m(), g.a.b.l.Text.class))
             if (text.isShown()) texts.add(text.getText().toString());
         return texts;
+    }
+
+    /** Acts as the sign-in service: answers the sign-in intent with the account, or with none. */
+    protected void answerSignIn(GoogleSignInAccount account) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, request.intent.getAction());
+        Intent result = new Intent();
+        if (account != null) result.putExtra(GoogleSignIn.EXTRA_ACCOUNT, account);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+        idle(0.2);
     }
 }

@@ -89,10 +89,13 @@ public class SettingsInPlayTest extends GameTestBase {
         assertFalse(cell(12, 15).isVisible() || cell(24, 5).isVisible() || cell(0, 24).isVisible());
 
         int shown = visibleCells();
+        // each move takes the allowed colour seen most, until an area grows
         for (int move = 0; move < 20 && visibleCells() == shown; move++) {
-            int i = 0;
-            while (!enabled(button(i))) i++;
-            tap(button(i));
+            int[] seen = new int[7];
+            for (GraphicCell cell : all(gameScene(), GraphicCell.class)) if (cell.isVisible()) seen[cell.getCurrentTileIndex()]++;
+            int best = -1;
+            for (int i = 0; i < 7; i++) if (enabled(button(i)) && (best < 0 || seen[i] > seen[best])) best = i;
+            tap(button(best));
         }
         assertTrue(visibleCells() > shown);
     }

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import g.a.b.i.g.MenuScene;
@@ -23,7 +19,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.zalnovio.boardgameutils.models.Player;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +80,5 @@ public class SignInTest extends GameTestBase {
         answerSignIn(null);
         assertEquals(1, badge().getCurrentTileIndex());
         assertTrue(signedOut());
-    }
-
-    /** Acts as the sign-in service: answers the sign-in intent with the account, or with none. */
-    private void answerSignIn(GoogleSignInAccount account) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, request.intent.getAction());
-        Intent result = new Intent();
-        if (account != null) result.putExtra(GoogleSignIn.EXTRA_ACCOUNT, account);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-        idle(0.2);
     }
 }
