@@ -6,9 +6,8 @@ import android.widget.FrameLayout;
 
 /** AppBrainBanner: an empty view. */
 public class g_2 extends FrameLayout {
-    private i mListener;
-
     public g_2(Context context) { super(context); }
 
-    public void setBannerListener(i listener) { mListener = listener; }
+    /** Nothing loads, so the listener is never told anything. */
+    public void setBannerListener(i listener) { }
 }

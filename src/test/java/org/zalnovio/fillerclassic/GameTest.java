@@ -96,7 +96,7 @@ public class GameTest extends GameTestBase {
         startToMenu();
         startGame("Ann", "Bob", 1, 1);
         activity.onBackPressed();
-        saveNearWin("Ann", "Bob");
+        saveGame("Ann", "Bob", 0, 12, 15);
         tap(menuItem(GameMenuScene.MENU_CONTINUE));
         idle(0.5);
 
@@ -158,7 +158,7 @@ public class GameTest extends GameTestBase {
         assertTrue(sounds.wasPathPlayed(sound(move == 1 ? "click2.mp3" : "click" + (move + 1) + ".wav")));
 
         activity.onBackPressed();
-        saveNearWin("Ann", "Bob");
+        saveGame("Ann", "Bob", 0, 12, 15);
         tap(menuItem(GameMenuScene.MENU_CONTINUE));
         idle(0.5);
         tap(button(1));

@@ -149,23 +149,27 @@ public abstract class GameTestBase {
     }
 
     /**
-     * Saves a hot-seat game in which the left player owns 369 cells of colour 0 (rows 12 to 24 up
-     * to column 14 of row 12) and colour 1 fills the rest of row 12, so that colour 1 wins.
+     * Saves a game in which the left player, on turn, owns colour 0 below the given row and on it
+     * up to the given column, and colour 1 fills the rest of that row. E.g. row 12, column 15 gives
+     * him 369 cells, so that colour 1 wins.
      */
-    protected void saveNearWin(String left, String right) {
+    protected void saveGame(String left, String right, int opponent, int ownedRow, int ownedColumn) {
         StringBuilder cells = new StringBuilder();
+        int owned = 0;
         for (int row = 0; row < 25; row++)
             for (int col = 0; col < 30; col++) {
                 if (row % 2 == 1 && col == 29) cells.append("D2");
-                else if (row > 12 || (row == 12 && col < 15)) cells.append("00");
-                else if (row == 12) cells.append("1 ");
+                else if (row > ownedRow || (row == ownedRow && col < ownedColumn)) {
+                    cells.append("00");
+                    owned++;
+                } else if (row == ownedRow) cells.append("1 ");
                 else if (row == 0 && col == 29) cells.append("21");
                 else cells.append("3 ");
             }
         activity.getSharedPreferences(GameConsts.PREFS_NAME, 0).edit()
                 .putBoolean("isGameRuning", true).putString("leftName", left).putString("rightName", right)
-                .putInt("opponent", 0).putInt("currentPlayer", 0).putInt("timeLimit", 0)
-                .putInt("leftScore", 369).putInt("rightScore", 1).putString("cells", cells.toString()).commit();
+                .putInt("opponent", opponent).putInt("currentPlayer", 0).putInt("timeLimit", 0)
+                .putInt("leftScore", owned).putInt("rightScore", 1).putString("cells", cells.toString()).commit();
     }
 
     /** Visible texts on the camera's HUD. */

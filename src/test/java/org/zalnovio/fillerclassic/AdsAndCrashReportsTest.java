@@ -1,0 +1,101 @@
+package org.zalnovio.fillerclassic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.zalnovio.xbalib.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsAndCrashReportsTest extends GameTestBase {
+    private View appBrainBanner() {
+        ViewGroup layout = (ViewGroup) game.getView();
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i) instanceof com.appbrain.g_2) return layout.getChildAt(i);
+        throw new AssertionError("no banner");
+    }
+
+    @Test
+    public void theBannerShowsDuringAGameAndFallsBackToAppBrain() throws Exception {
+        startToMenu();
+        assertEquals(View.GONE, appBrainBanner().getVisibility());
+        startGame("Ann", "Bob", 1, 1);
+        idle(0.1);
+        // AdMob has no ad, so its banner gives way to AppBrain's
+        assertEquals(View.VISIBLE, appBrainBanner().getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, appBrainBanner().getVisibility());
+    }
+
+    @Test
+    public void aBigMoveRequestsAnInterstitialAndLeavingAsksAppBrainForOne() throws Exception {
+        startToMenu();
+        startGame("Ann", "", 0, 1);
+        activity.onBackPressed();
+        // 180 cells, and colour 1 takes the score to 207
+        saveGame("Ann", "", 1, 18, 3);
+        tap(menuItem(GameMenuScene.MENU_CONTINUE));
+        idle(0.5);
+        int loads = com.google.android.gms.ads.b0.a_2.getLoadRequests();
+        tap(button(1));
+        idle(0.1);
+        assertEquals(loads + 1, com.google.android.gms.ads.b0.a_2.getLoadRequests());
+
+        // against the computer an interstitial shows on leaving four times in five
+        int shows = com.appbrain.j.getShowRequests();
+        for (int i = 0; i < 30 && com.appbrain.j.getShowRequests() == shows; i++) {
+            activity.onBackPressed();
+            tap(menuItem(GameMenuScene.MENU_CONTINUE));
+        }
+        assertTrue(com.appbrain.j.getShowRequests() > shows);
+    }
+
+    @Test
+    public void crashReportsFollowTheCountryAndTheSetting() throws Exception {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            startToMenu();
+            assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pr_crashlogs", true));
+            assertFalse(FirebaseCrashlytics.a().isCollectionEnabled());
+            Exception off = new IllegalStateException("off");
+            AppUtils.reportException(activity, "pr_crashlogs", off);
+            assertFalse(FirebaseCrashlytics.a().getRecordedExceptions().contains(off));
+            controller.pause().stop().destroy();
+
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pr_crashlogs", true).commit();
+            startToMenu();
+            assertTrue(FirebaseCrashlytics.a().isCollectionEnabled());
+            Exception on = new IllegalStateException("on");
+            AppUtils.reportException(activity, "pr_crashlogs", on);
+            assertTrue(FirebaseCrashlytics.a().getRecordedExceptions().contains(on));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void crashReportsStartOnOutsideTheEu() throws Exception {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.US);
+            startToMenu();
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pr_crashlogs", false));
+            assertTrue(FirebaseCrashlytics.a().isCollectionEnabled());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+}
