@@ -2,18 +2,9 @@
 package g.a.b.g;
 
 /** AlphaModifier. */
-public class a_2 extends d_2 {
-    private final float mFrom, mTo;
-
-    public a_2(float duration, float from, float to) {
-        super(duration);
-        mFrom = from;
-        mTo = to;
-    }
+public class a_2 extends BaseSingleValueModifier {
+    public a_2(float duration, float from, float to) { super(duration, from, to); }
 
     @Override
-    protected void onValue(g.a.b.Entity entity, float fraction) {
-        float v = mFrom + (mTo - mFrom) * fraction;
-        entity.setAlpha(v);
-    }
+    protected void onSetValue(g.a.b.Entity entity, float value) { entity.setAlpha(value); }
 }

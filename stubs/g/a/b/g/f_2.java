@@ -2,18 +2,9 @@
 package g.a.b.g;
 
 /** MoveYModifier. */
-public class f_2 extends d_2 {
-    private final float mFrom, mTo;
-
-    public f_2(float duration, float from, float to) {
-        super(duration);
-        mFrom = from;
-        mTo = to;
-    }
+public class f_2 extends BaseSingleValueModifier {
+    public f_2(float duration, float from, float to) { super(duration, from, to); }
 
     @Override
-    protected void onValue(g.a.b.Entity entity, float fraction) {
-        float v = mFrom + (mTo - mFrom) * fraction;
-        entity.setY(v);
-    }
+    protected void onSetValue(g.a.b.Entity entity, float value) { entity.setY(value); }
 }

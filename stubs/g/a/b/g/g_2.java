@@ -2,18 +2,9 @@
 package g.a.b.g;
 
 /** ScaleModifier. */
-public class g_2 extends d_2 {
-    private final float mFrom, mTo;
-
-    public g_2(float duration, float from, float to) {
-        super(duration);
-        mFrom = from;
-        mTo = to;
-    }
+public class g_2 extends BaseSingleValueModifier {
+    public g_2(float duration, float from, float to) { super(duration, from, to); }
 
     @Override
-    protected void onValue(g.a.b.Entity entity, float fraction) {
-        float v = mFrom + (mTo - mFrom) * fraction;
-        entity.setScale(v);
-    }
+    protected void onSetValue(g.a.b.Entity entity, float value) { entity.setScale(value); }
 }

@@ -2,6 +2,8 @@
 package g.a.d.b;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +16,7 @@ import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** The game fragment: its view turns touches into camera coordinates; the first resume runs the create callbacks and sets the scene. */
+/** The game fragment: its view turns touches into camera coordinates; after the first resume it runs the create callbacks and sets the scene. */
 public abstract class a_2 extends Fragment implements g.a.d.a_2 {
     protected Engine mEngine;
     private boolean mCreated;
@@ -48,9 +50,10 @@ public abstract class a_2 extends Fragment implements g.a.d.a_2 {
         super.onResume();
         if (mCreated) return;
         mCreated = true;
-        onCreateResources(() -> onCreateScene(scene -> {
+        // like the engine's render thread, the callbacks run after onResume has returned
+        new Handler(Looper.getMainLooper()).post(() -> onCreateResources(() -> onCreateScene(scene -> {
             mEngine.setScene(scene);
             onPopulateScene(scene, () -> { });
-        }));
+        })));
     }
 }
