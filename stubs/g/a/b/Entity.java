@@ -54,7 +54,6 @@ public class Entity implements b_2 {
     public void setIgnoreUpdate(boolean ignore) { mIgnoreUpdate = ignore; }
     public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
     public void setZIndex(int zIndex) { mZIndex = zIndex; }
-    public Entity getParent() { return mParent; }
 
     public void attachChild(Entity child) {
         child.mParent = this;

@@ -16,6 +16,4 @@ public class a_2 extends g.a.b.Entity {
         mX2 = x2;
         mY2 = y2;
     }
-
-    public float getX2() { return mX2; }
 }

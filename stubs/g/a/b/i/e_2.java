@@ -21,8 +21,6 @@ public class e_2 extends Entity {
 
     public void setBackground(g.a.b.i.f.a_2 background) { mBackground = background; }
 
-    public g.a.b.i.f.a_2 getBackground() { return mBackground; }
-
     public void setBackgroundEnabled(boolean enabled) { mBackgroundEnabled = enabled; }
 
     @Override

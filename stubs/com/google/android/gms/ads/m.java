@@ -2,8 +2,4 @@
 package com.google.android.gms.ads;
 
 /** LoadAdError. */
-public class m {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
-    public int getCode() { return ERROR_CODE_NO_FILL; }
-}
+public class m { }

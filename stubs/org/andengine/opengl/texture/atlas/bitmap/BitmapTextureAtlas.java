@@ -6,11 +6,8 @@ import org.andengine.opengl.texture.TextureOptions;
 
 /** d() loads, n() unloads. */
 public class BitmapTextureAtlas {
-    private boolean mLoaded;
-
     public BitmapTextureAtlas(TextureManager manager, int width, int height, TextureOptions options) { }
 
-    public void d() { mLoaded = true; }
-    public void n() { mLoaded = false; }
-    public boolean isLoaded() { return mLoaded; }
+    public void d() { }
+    public void n() { }
 }
