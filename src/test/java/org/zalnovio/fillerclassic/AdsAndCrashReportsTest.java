@@ -45,9 +45,7 @@ public class AdsAndCrashReportsTest extends GameTestBase {
         startGame("Ann", "", 0, 1);
         activity.onBackPressed();
         // 180 cells, and colour 1 takes the score to 207
-        saveGame("Ann", "", 1, 18, 3);
-        tap(menuItem(GameMenuScene.MENU_CONTINUE));
-        idle(0.5);
+        continueSavedGame("Ann", "", 1, 18, 3);
         int loads = com.google.android.gms.ads.b0.a_2.getLoadRequests();
         tap(button(1));
         idle(0.1);

@@ -96,9 +96,7 @@ public class GameTest extends GameTestBase {
         startToMenu();
         startGame("Ann", "Bob", 1, 1);
         activity.onBackPressed();
-        saveGame("Ann", "Bob", 0, 12, 15);
-        tap(menuItem(GameMenuScene.MENU_CONTINUE));
-        idle(0.5);
+        continueSavedGame("Ann", "Bob", 0, 12, 15);
 
         tap(button(1));
         assertTrue(hudTexts().contains("Ann wins!"));
@@ -158,9 +156,7 @@ public class GameTest extends GameTestBase {
         assertTrue(sounds.wasPathPlayed(sound(move == 1 ? "click2.mp3" : "click" + (move + 1) + ".wav")));
 
         activity.onBackPressed();
-        saveGame("Ann", "Bob", 0, 12, 15);
-        tap(menuItem(GameMenuScene.MENU_CONTINUE));
-        idle(0.5);
+        continueSavedGame("Ann", "Bob", 0, 12, 15);
         tap(button(1));
         assertTrue(sounds.wasPathPlayed(sound("game_over.wav")));
 

@@ -150,10 +150,10 @@ public abstract class GameTestBase {
 
     /**
      * Saves a game in which the left player, on turn, owns colour 0 below the given row and on it
-     * up to the given column, and colour 1 fills the rest of that row. E.g. row 12, column 15 gives
-     * him 369 cells, so that colour 1 wins.
+     * up to the given column, and colour 1 fills the rest of that row, and continues it from the
+     * menu. E.g. row 12, column 15 gives him 369 cells, so that colour 1 wins.
      */
-    protected void saveGame(String left, String right, int opponent, int ownedRow, int ownedColumn) {
+    protected void continueSavedGame(String left, String right, int opponent, int ownedRow, int ownedColumn) {
         StringBuilder cells = new StringBuilder();
         int owned = 0;
         for (int row = 0; row < 25; row++)
@@ -170,6 +170,8 @@ public abstract class GameTestBase {
                 .putBoolean("isGameRuning", true).putString("leftName", left).putString("rightName", right)
                 .putInt("opponent", opponent).putInt("currentPlayer", 0).putInt("timeLimit", 0)
                 .putInt("leftScore", owned).putInt("rightScore", 1).putString("cells", cells.toString()).commit();
+        tap(menuItem(GameMenuScene.MENU_CONTINUE));
+        idle(0.5);
     }
 
     /** Visible texts on the camera's HUD. */
