@@ -134,13 +134,10 @@ public class BannerAdHelper extends c_2 {
             bannerHelper.setBannerVisible(false);
             if (adView != null) {
                 adView.setVisibility(View.GONE);
-                // createAdView runs only from the constructor, so once adView is dropped here,
-                // later showings always fall back to the AppBrain banner.
-                adView = null;
             }
             return;
         }
-        // A banner hidden earlier or dropped on error leaves adView null, so the AppBrain banner
+        // A banner dropped on error or destroyed leaves adView null, so the AppBrain banner
         // is used; otherwise about 20% of calls (random below 0.2) still pick AppBrain.
         if ((adView == null) || (Math.random() < 0.2)) {
             bannerHelper.setBannerVisible(true);

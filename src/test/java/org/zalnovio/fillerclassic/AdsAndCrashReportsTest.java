@@ -31,12 +31,23 @@ public class AdsAndCrashReportsTest extends GameTestBase {
     public void theBannerShowsDuringAGameAndFallsBackToAppBrain() throws Exception {
         startToMenu();
         assertEquals(View.GONE, appBrainBanner().getVisibility());
-        startGame("Ann", "Bob", 1, 1);
+        // one showing in five picks AppBrain at random; the others ask AdMob first
+        int requests = com.google.android.gms.ads.i.getLoadRequests();
+        for (int i = 0; i < 30 && com.google.android.gms.ads.i.getLoadRequests() == requests; i++) {
+            if (i > 0) activity.onBackPressed();
+            startGame("Ann", "Bob", 1, 1);
+        }
+        assertEquals(requests + 1, com.google.android.gms.ads.i.getLoadRequests());
         idle(0.1);
         // AdMob has no ad, so its banner gives way to AppBrain's
         assertEquals(View.VISIBLE, appBrainBanner().getVisibility());
         activity.onBackPressed();
         assertEquals(View.GONE, appBrainBanner().getVisibility());
+        // the failed AdMob banner is dropped: later games show AppBrain's alone
+        tap(menuItem(GameMenuScene.MENU_CONTINUE));
+        idle(0.1);
+        assertEquals(requests + 1, com.google.android.gms.ads.i.getLoadRequests());
+        assertEquals(View.VISIBLE, appBrainBanner().getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 
 /** AdView: b loads, and the load fails. */
 public class i extends View {
+    private static int sLoadRequests;
     private c_2 mListener;
 
     public i(Context context) { super(context); }
@@ -17,7 +18,10 @@ public class i extends View {
     public void setAdListener(c_2 listener) { mListener = listener; }
 
     public void b(f_2 request) {
+        sLoadRequests++;
         c_2 listener = mListener;
         if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.l(new m()));
     }
+
+    public static int getLoadRequests() { return sLoadRequests; }
 }
