@@ -27,7 +27,7 @@ public class FirebaseAuth {
                 source.setException(new IllegalArgumentException("unknown id token"));
                 return;
             }
-            mCurrentUser = new FirebaseUser(account.getId(), account.getDisplayName(), Uri.parse(account.getPhotoUrl()));
+            mCurrentUser = new FirebaseUser(account.getId(), account.getDisplayName(), account.getPhotoUrl() == null ? null : Uri.parse(account.getPhotoUrl()));
             source.setResult(mCurrentUser);
         });
         return source.getTask();

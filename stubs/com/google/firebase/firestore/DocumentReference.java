@@ -19,8 +19,10 @@ public class DocumentReference {
 
     public String getId() { return mId; }
 
+    DocumentSnapshot snapshot() { return new DocumentSnapshot(mId, Store.copy(mStore.collection(mCollection).get(mId))); }
+
     public Task<DocumentSnapshot> get() {
-        return mStore.later(() -> new DocumentSnapshot(mId, Store.copy(mStore.collection(mCollection).get(mId))));
+        return mStore.later(this::snapshot);
     }
 
     public Task<Void> set(Object object) {
@@ -31,7 +33,7 @@ public class DocumentReference {
     /** Fails when the document does not exist; a FieldValue.a value adds the elements that the array lacks. */
     public Task<Void> update(String field, Object value) {
         Map<String, Object> data = Store.copy(mStore.collection(mCollection).get(mId));
-        if (data == null) return mStore.later(() -> { throw new FirebaseFirestoreException("no document " + mId); });
+        if (data == null) return mStore.later(() -> { throw new FirebaseFirestoreException("no document " + mId, FirebaseFirestoreException.Code.NOT_FOUND); });
         if (value instanceof FieldValue) {
             List<Object> list = data.get(field) instanceof List ? new ArrayList<>((List<?>) data.get(field)) : new ArrayList<>();
             for (Object element : ((FieldValue) value).mUnion) {
@@ -53,6 +55,6 @@ public class DocumentReference {
 
     /** One event now (delivered later) and one after each change, none after remove. */
     public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        return mStore.listen(mCollection + "/" + mId, listener, new DocumentSnapshot(mId, Store.copy(mStore.collection(mCollection).get(mId))));
+        return mStore.listen(mCollection + "/" + mId, listener, snapshot());
     }
 }

@@ -15,5 +15,6 @@ public class DocumentSnapshot {
     public String getId() { return mId; }
     public boolean exists() { return mData != null; }
     public Map<String, Object> getData() { return mData; }
+    public Object get(String field) { return mData == null ? null : mData.get(field); }
     public <T> T toObject(Class<T> type) { return mData == null ? null : Store.toObject(mData, type); }
 }

@@ -2,5 +2,7 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends Exception {
-    public FirebaseFirestoreException(String message) { super(message); }
+    public enum Code { ABORTED, NOT_FOUND }
+
+    public FirebaseFirestoreException(String message, Code code) { super(message); }
 }

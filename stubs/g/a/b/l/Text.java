@@ -4,24 +4,31 @@ package g.a.b.l;
 import org.andengine.opengl.a.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** Text: keeps its string; its size comes from the font size and the string. */
+/** Text: keeps its string, of at most the length it was made with; its size comes from the font size and the string. */
 public class Text extends g.a.b.Entity {
     private final Font mFont;
+    private final int mMaxLength;
     private CharSequence mText;
 
     public Text(float x, float y, Font font, CharSequence text, VertexBufferObjectManager vbom) {
+        this(x, y, font, text, text.length(), vbom);
+    }
+
+    public Text(float x, float y, Font font, CharSequence text, int maxLength, VertexBufferObjectManager vbom) {
         super(x, y);
         mFont = font;
+        mMaxLength = maxLength;
         setText(text);
     }
 
     public Text(float x, float y, Font font, CharSequence text, int maxLength, c_2 options, VertexBufferObjectManager vbom) {
-        this(x, y, font, text, vbom);
+        this(x, y, font, text, maxLength, vbom);
     }
 
     public CharSequence getText() { return mText; }
 
     public void setText(CharSequence text) {
+        if (text.length() > mMaxLength) throw new IllegalArgumentException("Text has room for " + mMaxLength + " characters: " + text);
         mText = text;
         String[] lines = text.toString().split("\n", -1);
         int longest = 0;

@@ -53,7 +53,7 @@ public class AuthHelper {
                     if(aDocumentSnapshot.exists()) {
                         mPlayer = aDocumentSnapshot.toObject(Player.class);
                     } else {
-                        mPlayer = new Player(userId, user.getDisplayName(), user.getPhotoUrl().toString());
+                        mPlayer = new Player(userId, user.getDisplayName(), user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString());
                     }
                     mListener.onFBSiginSuccess(mPlayer);
                 }
@@ -105,7 +105,7 @@ public class AuthHelper {
                         // Google Sign In failed, update UI appropriately
                         AppUtils.log("Google sign in failed", e);
                         if(mListener != null) {
-                            mListener.onFBSiginFailed(resultCode);
+                            mListener.onFBSiginFailed(e.getStatusCode());
                         }
                     }
                 } else {

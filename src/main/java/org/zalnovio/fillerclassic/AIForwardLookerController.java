@@ -154,9 +154,11 @@ public class AIForwardLookerController extends AIController
         else
         {
             findNeighborsColors();
+            // Copied, because the calls below count into _numCells again.
+            int[] neighborColors = _numCells.clone();
             // Never branches on the color just played.
-            for( int c=ColorCell.NO_COLOR+1; c< _numCells.length; ++c )
-                if (_numCells[c] != 0 && c != color)
+            for( int c=ColorCell.NO_COLOR+1; c< neighborColors.length; ++c )
+                if (neighborColors[c] != 0 && c != color)
                     tryColor(c, color, newScore);
         }
 

@@ -415,6 +415,7 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 			mEngine.c0();
 		}
 		super.onResume();
+		_isTimerPaused = false;
 		hostActivity();
 		
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mHostActivity);

@@ -59,7 +59,7 @@ public class GameOverText extends g.a.b.Entity {
 		_gameOverText.setIgnoreUpdate(true);
 		scene.attachChild(_gameOverText);
 
-		_gameOverInstructionText = new Text(_centerX, _centerY, font, instructions, vbom);
+		_gameOverInstructionText = new Text(_centerX, _centerY, font, instructions, 40, vbom);
 		// The instruction line sits one message-text height below the centre.
 		_gameOverInstructionText.setPosition( _centerX,  _centerY- _gameOverText.getHeight());
 		_gameOverInstructionText.setScale(START_SCALE);

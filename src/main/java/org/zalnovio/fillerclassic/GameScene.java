@@ -381,7 +381,7 @@ public class GameScene extends BaseScene  {
 				_cells[pt.y][pt.x].fadeIn();
 			}
 			// top
-			top = pt.y-_fogDistance-1;
+			top = pt.y-_fogDistance;
 			if (top < 0) top = 0;
 			right = pt.x + _fogDistance;
 			if (right > 30) right = 30;

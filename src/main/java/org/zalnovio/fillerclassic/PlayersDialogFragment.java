@@ -151,7 +151,7 @@ public class PlayersDialogFragment extends DialogFragment {
                 String rightPlayerName;
                 int role = -1;
                 int AILevel = 0;
-                int gameMode = MODE_HOTSEAT;
+                int gameMode = MODE_AI;
                 
                 if( isHumanRight) {
                     rightPlayerName = rightNameEd.getText().toString();

@@ -21,7 +21,8 @@ public class ScoreBaloon extends g.a.b.Entity {
 	private final int _endY;
 
     public ScoreBaloon(org.andengine.opengl.a.Font scoreFont, int startY, int endY, VertexBufferObjectManager vbom) {
-		_scoreText = new g.a.b.l.Text(10, 10, scoreFont, "123", vbom);
+		// Room for "+" and a gain of up to 737 cells.
+		_scoreText = new g.a.b.l.Text(10, 10, scoreFont, "123", 4, vbom);
 		_scoreText.setColor(1, 1, 1);
 		_scoreText.setBlendFunction(GL10.GL_SRC_ALPHA , GL10.GL_ONE_MINUS_SRC_ALPHA);
 

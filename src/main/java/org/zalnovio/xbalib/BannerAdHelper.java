@@ -105,8 +105,9 @@ public class BannerAdHelper extends c_2 {
     }
 
     private void displayInterstitial() {
-        // Called only after showInterstitial has found interstitialAd non-null.
+        // Called only after showInterstitial has found interstitialAd non-null. An ad shows once.
         interstitialAd.d(activity);
+        interstitialAd = null;
     }
 
     private void createAdView(ViewGroup layout) {

@@ -97,4 +97,21 @@ public class FieldControllerTest {
             }
         }
     }
+
+    @Test
+    public void theDeepComputerTriesEveryColourNextToItsArea() {
+        // all blocked but the corners and seven free cells by the right one
+        String[] corner = {"2 2 61", "3 1 D2", "2 1 3 "};
+        StringBuilder cells = new StringBuilder();
+        for (int row = 0; row < 25; row++)
+            for (int col = 0; col < 30; col++)
+                cells.append(row == 24 && col == 0 ? "00" : row < 3 && col >= 27 ? corner[row].substring(2 * col - 54, 2 * col - 52) : "D2");
+        FieldController field = new FieldController(30, 25, 7);
+        field.deserialize(cells.toString(), 1, 1);
+        AIController ai = new AIForwardLookerController("deep", field, 5);
+        ai.newGame(1);
+        // 1, 2, 3 and 2 again take them all
+        for (int move = 0; move < 4; move++) field.setNewColor(1, ai.selectColor(0));
+        assertEquals(8, field.playerScore(1));
+    }
 }

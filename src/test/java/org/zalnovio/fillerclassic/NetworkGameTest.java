@@ -43,7 +43,9 @@ public class NetworkGameTest extends GameTestBase {
 
         @Override public void onGameFound(Game game) { found = game; }
         @Override public void onGameCreated(Game game) { created = game; }
-        @Override public void onGameError() { }
+        boolean error;
+
+        @Override public void onGameError() { error = true; }
         @Override public void onOpponentJoined(Player player) { joined = player; }
         @Override public void onOpponentMadeTurn(HashMap<String, Object> turn) { turns.add(turn); }
         @Override public void onOpponentLeftGame() { opponentLeft = true; }
@@ -167,12 +169,18 @@ public class NetworkGameTest extends GameTestBase {
         assertTrue(other.opponentLeft);
     }
 
-    @Test
-    public void aTransportErrorShowsTheErrorText() throws Exception {
+    /** The other device creates a game on a new board and waits for an opponent. */
+    private FieldController otherDeviceWaits() {
         FieldController board = new FieldController(30, 25, 7);
         board.newGame();
         otherTransport.findGame(bob, board, 0, 0);
         idle(0.1);
+        return board;
+    }
+
+    @Test
+    public void aTransportErrorShowsTheErrorText() throws Exception {
+        otherDeviceWaits();
         startToMenu();
         signIn("uid-ed", "Ed");
         tap(menuItem(GameMenuScene.MENU_START));
@@ -184,6 +192,21 @@ public class NetworkGameTest extends GameTestBase {
         otherTransport.leaveGame();
         idle(0.2);
         assertTrue(hudTexts().contains(activity.getString(R.string.game_error)));
+    }
+
+    @Test
+    public void ofTwoPlayersWhoFindTheSameGameOnlyOneJoinsIt() throws Exception {
+        FieldController board = otherDeviceWaits();
+        OtherDevice first = new OtherDevice(), second = new OtherDevice();
+        NetworkTransport firstTransport = new NetworkTransport(first), secondTransport = new NetworkTransport(second);
+        firstTransport.findGame(new Player("uid-fi", "Fi", ""), board, 0, 0);
+        secondTransport.findGame(new Player("uid-gu", "Gu", ""), board, 0, 0);
+        idle(0.2);
+        assertNotNull(first.found);
+        assertEquals("Fi", other.joined.name);
+        assertTrue(second.error && second.found == null);
+        firstTransport.leaveGame();
+        idle(0.1);
     }
 
     @Test

@@ -77,6 +77,11 @@ public class SettingsInPlayTest extends GameTestBase {
         assertEquals(player, onTurn());
         idle(1.1);
         assertEquals("4", clocks.get(player)._text.getText().toString());
+
+        // the clock goes on after the app was in the background
+        controller.pause().resume();
+        idle(1.1);
+        assertEquals("3", clocks.get(player)._text.getText().toString());
     }
 
     @Test
@@ -88,15 +93,12 @@ public class SettingsInPlayTest extends GameTestBase {
         assertTrue(cell(24, 0).isVisible() && cell(23, 1).isVisible() && cell(0, 29).isVisible());
         assertFalse(cell(12, 15).isVisible() || cell(24, 5).isVisible() || cell(0, 24).isVisible());
 
+        // a saved game where colour 1 takes the rest of row 18 for the left player
+        activity.onBackPressed();
+        continueSavedGame("Ann", "Bob", 0, 18, 3);
         int shown = visibleCells();
-        // each move takes the allowed colour seen most, until an area grows
-        for (int move = 0; move < 20 && visibleCells() == shown; move++) {
-            int[] seen = new int[7];
-            for (GraphicCell cell : all(gameScene(), GraphicCell.class)) if (cell.isVisible()) seen[cell.getCurrentTileIndex()]++;
-            int best = -1;
-            for (int i = 0; i < 7; i++) if (enabled(button(i)) && (best < 0 || seen[i] > seen[best])) best = i;
-            tap(button(best));
-        }
+        tap(button(1));
+        idle(0.5);
         assertTrue(visibleCells() > shown);
     }
 

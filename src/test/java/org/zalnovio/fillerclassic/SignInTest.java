@@ -60,7 +60,8 @@ public class SignInTest extends GameTestBase {
     public void aSecondTapSignsOutAndBlanksTheBadge() throws Exception {
         startToMenu();
         tap(badge());
-        answerSignIn(new GoogleSignInAccount("uid-new", "Neo", "token-neo", "https://photos.example/neo.png"));
+        // a new player, and one with no photo
+        answerSignIn(new GoogleSignInAccount("uid-new", "Neo", "token-neo", null));
         assertEquals(0, badge().getCurrentTileIndex());
         assertTrue(menuTexts().contains("1400.00"));
         assertTrue(menuTexts().contains("0/0"));

@@ -14,6 +14,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Transaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +44,18 @@ public class NetworkTransport extends Transport {
     private void connectToGame(final Player aPlayer, final QueryDocumentSnapshot aDocumentGame) {
         if(mListener == null) { return; }
         setupConnection();
-        mGameCollection.document(aDocumentGame.getId()).update(Game.FIELD_SECOND_PLAYER, aPlayer)
+        final DocumentReference gameReference = mGameCollection.document(aDocumentGame.getId());
+        // In a transaction, so that of two players who found the same game only one joins it.
+        mDb.runTransaction(new Transaction.Function<Void>() {
+                    @Override
+                    public Void apply(Transaction aTransaction) throws FirebaseFirestoreException {
+                        if(aTransaction.get(gameReference).get(Game.FIELD_SECOND_PLAYER) != null) {
+                            throw new FirebaseFirestoreException("The game has its second player", FirebaseFirestoreException.Code.ABORTED);
+                        }
+                        aTransaction.update(gameReference, Game.FIELD_SECOND_PLAYER, aPlayer);
+                        return null;
+                    }
+                })
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
