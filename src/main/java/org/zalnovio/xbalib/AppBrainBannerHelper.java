@@ -6,21 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.appbrain.b_2;
-import com.appbrain.f_2;
-import com.appbrain.g_2;
-import com.appbrain.i;
-import com.appbrain.j;
-import com.appbrain.k;
+import com.appbrain.AdId;
+import com.appbrain.AppBrain;
+import com.appbrain.AppBrainBanner;
+import com.appbrain.BannerListener;
+import com.appbrain.InterstitialBuilder;
+import com.appbrain.InterstitialListener;
 
-public class AppBrainBannerHelper implements i, k {
+public class AppBrainBannerHelper implements BannerListener, InterstitialListener {
 
     protected Activity activity;
     protected ViewGroup container;
     protected OnAdClickListener clickListener;
 
     private final int gravity;
-    protected g_2 banner = null;
+    protected AppBrainBanner banner = null;
     private boolean clicked;
 
 
@@ -40,7 +40,7 @@ public class AppBrainBannerHelper implements i, k {
 
     private void addBanner(ViewGroup layout) {
         if (banner == null) {
-            banner = new g_2(activity);
+            banner = new AppBrainBanner(activity);
             banner.setBannerListener(this);
 
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
@@ -61,12 +61,12 @@ public class AppBrainBannerHelper implements i, k {
 
     public static void initAppBrain(Activity activity) {
         // Initialize AppBrain as soon as possible
-        f_2.a(activity);
+        AppBrain.init(activity);
     }
 
     @Override
-    public void b() {
-        // Set first so later setBannerVisible(true), c and showBanner do nothing.
+    public void onClick() {
+        // Set first so later setBannerVisible(true), onAdRequestDone and showBanner do nothing.
         clicked = true;
         banner.setBannerListener(null);
         banner.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class AppBrainBannerHelper implements i, k {
     }
 
     @Override
-    public void c(boolean cached) {
+    public void onAdRequestDone(boolean cached) {
         // Only the first cached result is treated as a click, so the listener fires once.
         if (cached && !clicked) {
             clicked = true;
@@ -109,29 +109,29 @@ public class AppBrainBannerHelper implements i, k {
         // After a click, true is returned without a new request.
         if (clicked) return true;
 
-        return j.f()
-                .j(b_2.m)
-                .m(this)
-                .o(activity);
+        return InterstitialBuilder.create()
+                .setAdId(AdId.DEFAULT)
+                .setListener(this)
+                .show(activity);
     }
 
     @Override
-    public void a() {
-
-    }
-
-    @Override
-    public void d(k.a_2 adError) {
+    public void onPresented() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdFailedToLoad(InterstitialError adError) {
 
     }
 
     @Override
-    public void f(boolean adAvailable) {
+    public void onAdClicked() {
+
+    }
+
+    @Override
+    public void onDismissed(boolean adAvailable) {
 
     }
 

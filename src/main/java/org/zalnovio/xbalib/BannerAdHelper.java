@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.b0.a_2;
-import com.google.android.gms.ads.b0.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 import org.zalnovio.fillerclassic.R;
 
-public class BannerAdHelper extends c_2 {
+public class BannerAdHelper extends AdListener {
 
     protected Activity activity;
     protected AppBrainBannerHelper.OnAdClickListener clickListener;
@@ -28,8 +28,8 @@ public class BannerAdHelper extends c_2 {
 
     private final String adUnitId;
 
-    protected a_2 interstitialAd;
-    protected i adView = null;
+    protected InterstitialAd interstitialAd;
+    protected AdView adView = null;
     private boolean loading;
     private final String interstitialAdUnitId;
 
@@ -64,8 +64,8 @@ public class BannerAdHelper extends c_2 {
         AppBrainBannerHelper.initAppBrain(activity);
 
         try {
-            o.a(activity);
-            o.b(0.05f);
+            MobileAds.initialize(activity);
+            MobileAds.setAppVolume(0.05f);
         } catch (Exception e) {
             // Whether this is reported depends on the pr_crashlogs preference.
             AppUtils.reportException(activity, activity.getString(R.string.pr_crashlogs), e);
@@ -73,20 +73,20 @@ public class BannerAdHelper extends c_2 {
     }
 
     private void loadInterstitial() {
-        f_2 adRequest = new f_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
-        a_2.a(activity, interstitialAdUnitId, adRequest, new b_2() {
+        InterstitialAd.load(activity, interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void a(m loadAdError) {
-                // a clears and b stores the ad, so showInterstitial sees null until a load has
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                // A failed load clears and a loaded one stores the ad, so showInterstitial sees null until a load has
                 // succeeded.
                 interstitialAd = null;
             }
 
             @Override
-            public void b(a_2 interAd) {
+            public void onAdLoaded(InterstitialAd interAd) {
                 interstitialAd = interAd;
             }
         });
@@ -98,22 +98,22 @@ public class BannerAdHelper extends c_2 {
 
         Bundle extras = new Bundle();
 
-        f_2 adRequest = new f_2.a_2()
-                .b(AdMobAdapter.class, extras)
-                .c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
+        adView.loadAd(adRequest);
     }
 
     private void displayInterstitial() {
         // Called only after showInterstitial has found interstitialAd non-null. An ad shows once.
-        interstitialAd.d(activity);
+        interstitialAd.show(activity);
         interstitialAd = null;
     }
 
     private void createAdView(ViewGroup layout) {
         if (adView == null) {
-            adView = new i(activity);
-            adView.setAdSize(g_2.a);
+            adView = new AdView(activity);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(adUnitId);
             adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
 
@@ -159,7 +159,7 @@ public class BannerAdHelper extends c_2 {
     }
 
     @Override
-    public void l(m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         //here we show Appbrain banner
         adView = null;
         // Clearing adView sends later setBannerVisible(true) calls straight to AppBrain;
@@ -171,19 +171,19 @@ public class BannerAdHelper extends c_2 {
     }
 
     @Override
-    public void p() {
+    public void onAdClicked() {
         adView.setVisibility(View.GONE);
         if (clickListener != null)
             clickListener.onAdClick();
     }
 
     @Override
-    public void k() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void o() {
+    public void onAdOpened() {
 
     }
 

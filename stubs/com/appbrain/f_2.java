@@ -1,9 +1,0 @@
-// Stand-in for AppBrain (an ad service): the banner is a view that stays empty, and an interstitial shows nothing and says so.
-package com.appbrain;
-
-import android.content.Context;
-
-/** AppBrain: a initializes. */
-public class f_2 {
-    public static void a(Context context) { }
-}

@@ -1,7 +1,0 @@
-// Stand-in for AdMob (an ad service): it answers like an ad network with nothing to show; banners and interstitials fail to load, and their listeners are told later on the main Looper.
-package com.google.android.gms.ads;
-
-/** AdSize; a is the banner. */
-public class g_2 {
-    public static final g_2 a = new g_2();
-}
