@@ -9,15 +9,13 @@ public class FirebaseCrashlytics {
     private boolean mCollectionEnabled = true;
     private final List<Throwable> mRecorded = new ArrayList<>();
 
-    public static FirebaseCrashlytics a() { return INSTANCE; }
+    public static FirebaseCrashlytics getInstance() { return INSTANCE; }
 
-    /** Turns collection on or off. */
-    public void d(boolean enabled) { mCollectionEnabled = enabled; }
+    public void setCrashlyticsCollectionEnabled(boolean enabled) { mCollectionEnabled = enabled; }
 
     public boolean isCollectionEnabled() { return mCollectionEnabled; }
 
-    /** Records an exception. */
-    public void c(Throwable e) {
+    public void recordException(Throwable e) {
         if (mCollectionEnabled) mRecorded.add(e);
     }
 

@@ -4,11 +4,10 @@ package com.google.firebase.firestore;
 import java.util.Arrays;
 import java.util.List;
 
-/** a(...) is arrayUnion. */
 public class FieldValue {
     final List<Object> mUnion;
 
     private FieldValue(List<Object> union) { mUnion = union; }
 
-    public static FieldValue a(Object... elements) { return new FieldValue(Arrays.asList(elements)); }
+    public static FieldValue arrayUnion(Object... elements) { return new FieldValue(Arrays.asList(elements)); }
 }

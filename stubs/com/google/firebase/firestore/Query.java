@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-/** r is whereEqualTo, l is limit. */
 public class Query {
     final Store mStore;
     final String mCollection;
@@ -22,13 +21,13 @@ public class Query {
         mLimit = limit;
     }
 
-    public Query r(String field, Object value) {
+    public Query whereEqualTo(String field, Object value) {
         List<Object[]> filters = new ArrayList<>(mFilters);
         filters.add(new Object[] {field, Store.toStored(value)});
         return new Query(mStore, mCollection, filters, mLimit);
     }
 
-    public Query l(long limit) { return new Query(mStore, mCollection, mFilters, limit); }
+    public Query limit(long limit) { return new Query(mStore, mCollection, mFilters, limit); }
 
     public Task<QuerySnapshot> get() {
         return mStore.later(() -> {

@@ -129,7 +129,7 @@ public class AuthHelper {
     }
 
     public void signIn(String clientId) {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(clientId)
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(mHostActivity, gso);

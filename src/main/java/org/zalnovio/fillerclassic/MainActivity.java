@@ -32,7 +32,7 @@ public class MainActivity extends FragmentActivity {
     // The default of true applies only when the key was never written.
     boolean crashlogsEnabled = prefs.getBoolean(crashlogsEnabledKey, true);
 
-    FirebaseCrashlytics.a().d(crashlogsEnabled);
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(crashlogsEnabled);
 
     setContentView(R.layout.activity_main);
     // GameActivity is created only when there is no saved state.

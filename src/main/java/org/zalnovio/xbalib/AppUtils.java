@@ -58,7 +58,7 @@ public class AppUtils {
     public static void reportException(Context context, String name, Exception e) {
         // Reporting is on unless false has been saved under this key.
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(name, true)) {
-            FirebaseCrashlytics.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -171,7 +171,7 @@ public class NetworkTransport extends Transport {
         super.findGame(aPlayer, aFieldController, aTimeLimit, aFogDistance);
         mIsGameOwner = false;
         mDivider = 5;
-        mGameCollection.r(Game.FIELD_VERSION, Game.ENGINE_VERSION).r(Game.FIELD_STATE, 0).l(1L).get()
+        mGameCollection.whereEqualTo(Game.FIELD_VERSION, Game.ENGINE_VERSION).whereEqualTo(Game.FIELD_STATE, 0).limit(1L).get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
@@ -223,7 +223,7 @@ public class NetworkTransport extends Transport {
     public void makeTurn(HashMap<String, Object> aTurn) {
         aTurn.put("tn", mCurrentGame.turns.size());
         mCurrentGame.turns.add(aTurn);
-        mGameCollection.document(mCurrentGameId).update(Game.FIELD_TURNS, FieldValue.a(aTurn));
+        mGameCollection.document(mCurrentGameId).update(Game.FIELD_TURNS, FieldValue.arrayUnion(aTurn));
         if(mCurrentGame.turns.size() % mDivider == 0) {
             mDivider += 10;
             mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, 1);
