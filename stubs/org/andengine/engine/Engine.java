@@ -7,16 +7,16 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 
-import org.andengine.engine.b.f.b_2;
+import org.andengine.engine.handler.timer.TimerHandler;
 
-/** Engine: c0 starts frames on the main Looper, timed by SystemClock; each frame updates the handlers, the scene and the HUD. */
+/** start() runs frames on the main Looper, timed by SystemClock; each frame updates the handlers, the scene and the HUD. */
 public class Engine {
     private static final long FRAME_MS = 16;
-    private final org.andengine.engine.c.c_2 mOptions;
-    private final ArrayList<b_2> mUpdateHandlers = new ArrayList<>();
-    private final g.a.a.f.SoundManager mSoundManager = new g.a.a.f.SoundManager();
+    private final org.andengine.engine.options.EngineOptions mOptions;
+    private final ArrayList<TimerHandler> mUpdateHandlers = new ArrayList<>();
+    private final org.andengine.audio.sound.SoundManager mSoundManager = new org.andengine.audio.sound.SoundManager();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private volatile g.a.b.i.e_2 mScene;
+    private volatile org.andengine.entity.scene.Scene mScene;
     private boolean mRunning;
     private long mLastFrame;
 
@@ -30,36 +30,36 @@ public class Engine {
         }
     };
 
-    public Engine(org.andengine.engine.c.c_2 options) { mOptions = options; }
+    public Engine(org.andengine.engine.options.EngineOptions options) { mOptions = options; }
 
-    public void c0() {
+    public void start() {
         if (mRunning) return;
         mRunning = true;
         mLastFrame = SystemClock.uptimeMillis();
         mHandler.postDelayed(mFrame, FRAME_MS);
     }
 
-    public void U(b_2 handler) { mUpdateHandlers.add(handler); }
+    public void registerUpdateHandler(TimerHandler handler) { mUpdateHandlers.add(handler); }
 
-    public void g0(b_2 handler) { mUpdateHandlers.remove(handler); }
+    public void unregisterUpdateHandler(TimerHandler handler) { mUpdateHandlers.remove(handler); }
 
-    public void setScene(g.a.b.i.e_2 scene) { mScene = scene; }
+    public void setScene(org.andengine.entity.scene.Scene scene) { mScene = scene; }
 
-    public g.a.b.i.e_2 getScene() { return mScene; }
+    public org.andengine.entity.scene.Scene getScene() { return mScene; }
 
-    public org.andengine.engine.a.a_2 getCamera() { return mOptions.getCamera(); }
+    public org.andengine.engine.camera.Camera getCamera() { return mOptions.getCamera(); }
 
-    public g.a.a.f.SoundManager getSoundManager() { return mSoundManager; }
+    public org.andengine.audio.sound.SoundManager getSoundManager() { return mSoundManager; }
 
     private void onUpdate(float seconds) {
-        for (b_2 handler : new ArrayList<>(mUpdateHandlers)) handler.onUpdate(seconds);
-        g.a.b.i.e_2 scene = mScene;
+        for (TimerHandler handler : new ArrayList<>(mUpdateHandlers)) handler.onUpdate(seconds);
+        org.andengine.entity.scene.Scene scene = mScene;
         if (scene != null) scene.onUpdate(seconds);
-        if (getCamera().m() != null) getCamera().m().onUpdate(seconds);
+        if (getCamera().getHUD() != null) getCamera().getHUD().onUpdate(seconds);
     }
 
-    public void onTouch(g.a.c.b.a_2 event) {
-        g.a.b.i.e_2 scene = mScene;
+    public void onTouch(org.andengine.input.touch.TouchEvent event) {
+        org.andengine.entity.scene.Scene scene = mScene;
         if (scene != null) scene.onSceneTouchEvent(event);
     }
 }

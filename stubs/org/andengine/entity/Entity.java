@@ -1,22 +1,22 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b;
+package org.andengine.entity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import g.a.b.g.d_2;
-import g.a.c.b.a_2;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.input.touch.TouchEvent;
 
 /** Entity, anchor-centre variant: a position is the centre, a child's position is relative to its parent's bottom-left corner, y grows upwards. */
-public class Entity implements b_2 {
+public class Entity implements IEntity {
     protected float mX, mY, mWidth, mHeight;
     private float mScaleX = 1, mScaleY = 1, mRotation, mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
     private boolean mVisible = true, mIgnoreUpdate;
     private int mZIndex;
     private Entity mParent;
     private final ArrayList<Entity> mChildren = new ArrayList<>();
-    private final ArrayList<d_2> mModifiers = new ArrayList<>();
+    private final ArrayList<IEntityModifier> mModifiers = new ArrayList<>();
 
     public Entity() { }
 
@@ -43,7 +43,7 @@ public class Entity implements b_2 {
     public void setRotationCenter(float x, float y) { }
     public void setBlendFunction(int source, int destination) { }
     public void setColor(float red, float green, float blue) { mRed = red; mGreen = green; mBlue = blue; }
-    public void setColor(org.andengine.util.h.c.a_2 color) { setColor(color.getRed(), color.getGreen(), color.getBlue()); }
+    public void setColor(org.andengine.util.adt.color.Color color) { setColor(color.getRed(), color.getGreen(), color.getBlue()); }
     public float getRed() { return mRed; }
     public float getGreen() { return mGreen; }
     public float getBlue() { return mBlue; }
@@ -76,12 +76,12 @@ public class Entity implements b_2 {
 
     public void dispose() { }
 
-    public void registerEntityModifier(d_2 modifier) { mModifiers.add(modifier); }
+    public void registerEntityModifier(IEntityModifier modifier) { mModifiers.add(modifier); }
 
     /** One frame: modifiers, then children; an entity that ignores updates is skipped with its children. */
     public void onUpdate(float seconds) {
         if (mIgnoreUpdate) return;
-        for (d_2 modifier : new ArrayList<>(mModifiers)) {
+        for (IEntityModifier modifier : new ArrayList<>(mModifiers)) {
             modifier.onUpdate(seconds, this);
             if (modifier.isFinished() && modifier.isAutoUnregisterWhenFinished()) mModifiers.remove(modifier);
         }
@@ -109,5 +109,5 @@ public class Entity implements b_2 {
         return Math.abs(x - c[0]) <= mWidth * mScaleX / 2 && Math.abs(y - c[1]) <= mHeight * mScaleY / 2;
     }
 
-    public boolean onAreaTouched(a_2 event, float localX, float localY) { return false; }
+    public boolean onAreaTouched(TouchEvent event, float localX, float localY) { return false; }
 }

@@ -1,8 +1,7 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b;
+package org.andengine.entity;
 
-/** IEntity. */
-public interface b_2 {
+public interface IEntity {
     void setVisible(boolean visible);
     boolean isVisible();
 }

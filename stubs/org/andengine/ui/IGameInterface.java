@@ -1,14 +1,14 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.d;
+package org.andengine.ui;
 
 /** The game callbacks. */
-public interface a_2 {
-    interface a_3 { void a(); }
-    interface b_2 { void a(g.a.b.i.e_2 scene); }
-    interface c_2 { void a(); }
+public interface IGameInterface {
+    interface OnCreateResourcesCallback { void onCreateResourcesFinished(); }
+    interface OnCreateSceneCallback { void onCreateSceneFinished(org.andengine.entity.scene.Scene scene); }
+    interface OnPopulateSceneCallback { void onPopulateSceneFinished(); }
 
-    org.andengine.engine.c.c_2 onCreateEngineOptions();
-    void onCreateResources(a_3 callback);
-    void onCreateScene(b_2 callback);
-    void onPopulateScene(g.a.b.i.e_2 scene, c_2 callback);
+    org.andengine.engine.options.EngineOptions onCreateEngineOptions();
+    void onCreateResources(OnCreateResourcesCallback callback);
+    void onCreateScene(OnCreateSceneCallback callback);
+    void onPopulateScene(org.andengine.entity.scene.Scene scene, OnPopulateSceneCallback callback);
 }

@@ -1,7 +1,7 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.a.f;
+package org.andengine.audio.sound;
 
-/** Sound: plays through the platform SoundPool. */
+/** Plays through the platform SoundPool. */
 public class Sound {
     private final SoundManager mManager;
     private final int mSoundId;

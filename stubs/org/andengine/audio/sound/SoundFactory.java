@@ -1,5 +1,5 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.a.f;
+package org.andengine.audio.sound;
 
 import android.content.Context;
 

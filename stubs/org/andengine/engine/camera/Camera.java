@@ -1,18 +1,17 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.engine.a;
+package org.andengine.engine.camera;
 
-/** Camera: E sets the HUD, m gets it. */
-public class a_2 {
+public class Camera {
     private final float mWidth, mHeight;
-    private org.andengine.engine.a.b.a_2 mHUD;
+    private org.andengine.engine.camera.hud.HUD mHUD;
 
-    public a_2(float x, float y, float width, float height) {
+    public Camera(float x, float y, float width, float height) {
         mWidth = width;
         mHeight = height;
     }
 
     public float getWidth() { return mWidth; }
     public float getHeight() { return mHeight; }
-    public void E(org.andengine.engine.a.b.a_2 hud) { mHUD = hud; }
-    public org.andengine.engine.a.b.a_2 m() { return mHUD; }
+    public void setHUD(org.andengine.engine.camera.hud.HUD hud) { mHUD = hud; }
+    public org.andengine.engine.camera.hud.HUD getHUD() { return mHUD; }
 }

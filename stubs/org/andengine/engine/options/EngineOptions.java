@@ -1,21 +1,20 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.engine.c;
+package org.andengine.engine.options;
 
-/** EngineOptions: a() gives the audio options. */
-public class c_2 {
+public class EngineOptions {
     public static class AudioOptions {
-        public AudioOptions d(boolean needsSound) { return this; }
-        public AudioOptions e(boolean needsMusic) { return this; }
+        public AudioOptions setNeedsSound(boolean needsSound) { return this; }
+        public AudioOptions setNeedsMusic(boolean needsMusic) { return this; }
     }
 
-    private final org.andengine.engine.a.a_2 mCamera;
+    private final org.andengine.engine.camera.Camera mCamera;
     private final AudioOptions mAudioOptions = new AudioOptions();
 
-    public c_2(boolean fullscreen, f_2 orientation, org.andengine.engine.c.j.c_2 policy, org.andengine.engine.a.a_2 camera) {
+    public EngineOptions(boolean fullscreen, ScreenOrientation orientation, org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy policy, org.andengine.engine.camera.Camera camera) {
         mCamera = camera;
     }
 
-    public AudioOptions a() { return mAudioOptions; }
-    public void n(i wakeLock) { }
-    public org.andengine.engine.a.a_2 getCamera() { return mCamera; }
+    public AudioOptions getAudioOptions() { return mAudioOptions; }
+    public void setWakeLockOptions(WakeLockOptions wakeLock) { }
+    public org.andengine.engine.camera.Camera getCamera() { return mCamera; }
 }

@@ -1,5 +1,4 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.engine.c;
+package org.andengine.engine.options;
 
-/** ScreenOrientation. */
-public enum f_2 { LANDSCAPE_FIXED }
+public enum ScreenOrientation { LANDSCAPE_FIXED }

@@ -1,5 +1,4 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.engine.c;
+package org.andengine.engine.options;
 
-/** WakeLockOptions. */
-public enum i { SCREEN_ON }
+public enum WakeLockOptions { SCREEN_ON }

@@ -1,10 +1,10 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.g;
+package org.andengine.entity.modifier;
 
-import g.a.b.Entity;
+import org.andengine.entity.Entity;
 
 /** A modifier that moves one value of its entity from one number to another over its duration. */
-public abstract class BaseSingleValueModifier extends d_2 {
+public abstract class BaseSingleValueModifier extends IEntityModifier {
     private final float mFrom, mTo;
 
     protected BaseSingleValueModifier(float duration, float from, float to) {

@@ -1,17 +1,17 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.g;
+package org.andengine.entity.modifier;
 
-import g.a.b.b_2;
+import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.IModifier;
 
-/** IEntityModifier: runs over its duration and calls onModifierFinished at its end. */
-public abstract class d_2 implements IModifier<b_2> {
+/** Runs over its duration and calls onModifierFinished at its end. */
+public abstract class IEntityModifier implements IModifier<IEntity> {
     protected final float mDuration;
     protected float mElapsed;
     protected boolean mFinished;
     private boolean mAutoUnregister = true;
 
-    protected d_2(float duration) { mDuration = duration; }
+    protected IEntityModifier(float duration) { mDuration = duration; }
 
     @Override public float getDuration() { return mDuration; }
     public boolean isFinished() { return mFinished; }
@@ -24,11 +24,11 @@ public abstract class d_2 implements IModifier<b_2> {
     }
 
     /** Returns the seconds it used. */
-    public float onUpdate(float seconds, b_2 item) {
+    public float onUpdate(float seconds, IEntity item) {
         if (mFinished) return 0;
         float used = Math.min(seconds, mDuration - mElapsed);
         mElapsed += used;
-        onValue((g.a.b.Entity) item, mDuration <= 0 ? 1 : mElapsed / mDuration);
+        onValue((org.andengine.entity.Entity) item, mDuration <= 0 ? 1 : mElapsed / mDuration);
         if (mElapsed >= mDuration) {
             mFinished = true;
             onModifierFinished(item);
@@ -36,7 +36,7 @@ public abstract class d_2 implements IModifier<b_2> {
         return used;
     }
 
-    protected void onValue(g.a.b.Entity entity, float fraction) { }
+    protected void onValue(org.andengine.entity.Entity entity, float fraction) { }
 
-    protected void onModifierFinished(b_2 item) { }
+    protected void onModifierFinished(IEntity item) { }
 }

@@ -1,13 +1,13 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.g;
+package org.andengine.entity.modifier;
 
-import g.a.b.b_2;
+import org.andengine.entity.IEntity;
 
-/** LoopEntityModifier: repeats its modifier until mFinished is set. */
-public class e_2 extends d_2 {
-    private final d_2 mModifier;
+/** Repeats its modifier until mFinished is set. */
+public class LoopEntityModifier extends IEntityModifier {
+    private final IEntityModifier mModifier;
 
-    public e_2(d_2 modifier) {
+    public LoopEntityModifier(IEntityModifier modifier) {
         super(Float.POSITIVE_INFINITY);
         mModifier = modifier;
     }
@@ -19,7 +19,7 @@ public class e_2 extends d_2 {
     }
 
     @Override
-    public float onUpdate(float seconds, b_2 item) {
+    public float onUpdate(float seconds, IEntity item) {
         float left = seconds;
         while (!mFinished && left > 0) {
             float used = mModifier.onUpdate(left, item);

@@ -1,10 +1,9 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.g;
+package org.andengine.entity.modifier;
 
-/** MoveYModifier. */
-public class f_2 extends BaseSingleValueModifier {
-    public f_2(float duration, float from, float to) { super(duration, from, to); }
+public class MoveYModifier extends BaseSingleValueModifier {
+    public MoveYModifier(float duration, float from, float to) { super(duration, from, to); }
 
     @Override
-    protected void onSetValue(g.a.b.Entity entity, float value) { entity.setY(value); }
+    protected void onSetValue(org.andengine.entity.Entity entity, float value) { entity.setY(value); }
 }

@@ -1,15 +1,15 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.g;
+package org.andengine.entity.modifier;
 
-import g.a.b.b_2;
+import org.andengine.entity.IEntity;
 
-/** SequenceEntityModifier: runs its parts in turn. */
-public class h extends d_2 {
-    private final d_2[] mModifiers;
+/** Runs its parts in turn. */
+public class SequenceEntityModifier extends IEntityModifier {
+    private final IEntityModifier[] mModifiers;
     private int mIndex;
 
-    public h(d_2... modifiers) {
-        super(org.andengine.util.modifier.i.a_2.a(modifiers));
+    public SequenceEntityModifier(IEntityModifier... modifiers) {
+        super(org.andengine.util.modifier.util.ModifierUtils.getSequenceDurationOfModifier(modifiers));
         mModifiers = modifiers;
     }
 
@@ -17,11 +17,11 @@ public class h extends d_2 {
     public void reset() {
         super.reset();
         mIndex = 0;
-        for (d_2 modifier : mModifiers) modifier.reset();
+        for (IEntityModifier modifier : mModifiers) modifier.reset();
     }
 
     @Override
-    public float onUpdate(float seconds, b_2 item) {
+    public float onUpdate(float seconds, IEntity item) {
         float left = seconds;
         while (!mFinished && mIndex < mModifiers.length) {
             left -= mModifiers[mIndex].onUpdate(left, item);

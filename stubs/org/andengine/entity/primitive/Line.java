@@ -1,13 +1,12 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.h;
+package org.andengine.entity.primitive;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** Line. */
-public class a_2 extends g.a.b.Entity {
+public class Line extends org.andengine.entity.Entity {
     private float mX2, mY2;
 
-    public a_2(float x1, float y1, float x2, float y2, float lineWidth, VertexBufferObjectManager vbom) {
+    public Line(float x1, float y1, float x2, float y2, float lineWidth, VertexBufferObjectManager vbom) {
         setPosition(x1, y1, x2, y2);
     }
 

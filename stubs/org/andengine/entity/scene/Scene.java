@@ -1,25 +1,25 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.i;
+package org.andengine.entity.scene;
 
 import java.util.ArrayList;
 
-import g.a.b.Entity;
-import g.a.c.b.a_2;
+import org.andengine.entity.Entity;
+import org.andengine.input.touch.TouchEvent;
 
-/** Scene: hands a touch to its child scene, then to its visible touch areas under the point, topmost first. */
-public class e_2 extends Entity {
+/** Hands a touch to its child scene, then to its visible touch areas under the point, topmost first. */
+public class Scene extends Entity {
     private final ArrayList<Entity> mTouchAreas = new ArrayList<>();
-    private e_2 mChildScene;
-    private g.a.b.i.f.a_2 mBackground;
+    private Scene mChildScene;
+    private org.andengine.entity.scene.background.Background mBackground;
     private boolean mBackgroundEnabled = true;
 
     public void registerTouchArea(Entity area) { mTouchAreas.add(area); }
 
-    public void setChildScene(e_2 childScene) { mChildScene = childScene; }
+    public void setChildScene(Scene childScene) { mChildScene = childScene; }
 
-    public e_2 getChildScene() { return mChildScene; }
+    public Scene getChildScene() { return mChildScene; }
 
-    public void setBackground(g.a.b.i.f.a_2 background) { mBackground = background; }
+    public void setBackground(org.andengine.entity.scene.background.Background background) { mBackground = background; }
 
     public void setBackgroundEnabled(boolean enabled) { mBackgroundEnabled = enabled; }
 
@@ -29,7 +29,7 @@ public class e_2 extends Entity {
         if (mChildScene != null) mChildScene.onUpdate(seconds);
     }
 
-    public boolean onSceneTouchEvent(a_2 event) {
+    public boolean onSceneTouchEvent(TouchEvent event) {
         if (mChildScene != null && mChildScene.onSceneTouchEvent(event)) return true;
         for (int i = mTouchAreas.size() - 1; i >= 0; i--) {
             Entity area = mTouchAreas.get(i);
@@ -42,7 +42,7 @@ public class e_2 extends Entity {
         return false;
     }
 
-    protected boolean onAreaTouched(Entity area, a_2 event, float localX, float localY) {
+    protected boolean onAreaTouched(Entity area, TouchEvent event, float localX, float localY) {
         return area.onAreaTouched(event, localX, localY);
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.k;
+package org.andengine.entity.sprite;
 
-import org.andengine.opengl.c.j.f_2;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** AnimatedSprite: animate steps the tile index each frame duration; stopAnimation(i) stops and sets it. */
-public class a_2 extends e_2 {
+/** animate steps the tile index each frame duration; stopAnimation(i) stops and sets it. */
+public class AnimatedSprite extends TiledSprite {
     private float mFrameSeconds, mElapsed;
     private boolean mAnimating;
 
-    public a_2(float x, float y, f_2 region, VertexBufferObjectManager vbom) {
+    public AnimatedSprite(float x, float y, ITiledTextureRegion region, VertexBufferObjectManager vbom) {
         super(x, y, region, vbom);
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.l;
+package org.andengine.entity.text;
 
-import org.andengine.opengl.a.Font;
+import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** Text: keeps its string, of at most the length it was made with; its size comes from the font size and the string. */
-public class Text extends g.a.b.Entity {
+/** Keeps its string, of at most the length it was made with; its size comes from the font size and the string. */
+public class Text extends org.andengine.entity.Entity {
     private final Font mFont;
     private final int mMaxLength;
     private CharSequence mText;
@@ -21,7 +21,7 @@ public class Text extends g.a.b.Entity {
         setText(text);
     }
 
-    public Text(float x, float y, Font font, CharSequence text, int maxLength, c_2 options, VertexBufferObjectManager vbom) {
+    public Text(float x, float y, Font font, CharSequence text, int maxLength, TextOptions options, VertexBufferObjectManager vbom) {
         this(x, y, font, text, maxLength, vbom);
     }
 

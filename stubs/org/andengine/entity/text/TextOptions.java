@@ -1,9 +1,8 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.l;
+package org.andengine.entity.text;
 
-/** TextOptions. */
-public class c_2 {
-    public c_2(org.andengine.util.h.a.a_2 align) { }
+public class TextOptions {
+    public TextOptions(org.andengine.util.adt.align.HorizontalAlign align) { }
 
-    public c_2(a_2 autoWrap, float lineSpacing, org.andengine.util.h.a.a_2 align) { }
+    public TextOptions(AutoWrap autoWrap, float lineSpacing, org.andengine.util.adt.align.HorizontalAlign align) { }
 }

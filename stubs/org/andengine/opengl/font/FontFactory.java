@@ -4,7 +4,6 @@ package org.andengine.opengl.font;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
-import org.andengine.opengl.a.Font;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class FontFactory {

@@ -1,5 +1,5 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.d.b;
+package org.andengine.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,14 +17,14 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** The game fragment: its view turns touches into camera coordinates; after the first resume it runs the create callbacks and sets the scene. */
-public abstract class a_2 extends Fragment implements g.a.d.a_2 {
+public abstract class BaseGameFragment extends Fragment implements org.andengine.ui.IGameInterface {
     protected Engine mEngine;
     private boolean mCreated;
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
     private final VertexBufferObjectManager mVbom = new VertexBufferObjectManager();
 
-    public Engine onCreateEngine(org.andengine.engine.c.c_2 options) { return new Engine(options); }
+    public Engine onCreateEngine(org.andengine.engine.options.EngineOptions options) { return new Engine(options); }
     public Engine getEngine() { return mEngine; }
     public TextureManager getTextureManager() { return mTextureManager; }
     public FontManager getFontManager() { return mFontManager; }
@@ -36,10 +36,10 @@ public abstract class a_2 extends Fragment implements g.a.d.a_2 {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
                 if (mEngine == null || getWidth() == 0 || getHeight() == 0) return false;
-                org.andengine.engine.a.a_2 camera = mEngine.getCamera();
+                org.andengine.engine.camera.Camera camera = mEngine.getCamera();
                 float x = event.getX() * camera.getWidth() / getWidth();
                 float y = camera.getHeight() - event.getY() * camera.getHeight() / getHeight();
-                mEngine.onTouch(new g.a.c.b.a_2(x, y, event));
+                mEngine.onTouch(new org.andengine.input.touch.TouchEvent(x, y, event));
                 return true;
             }
         };

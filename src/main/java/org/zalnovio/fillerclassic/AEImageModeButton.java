@@ -1,20 +1,20 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.g.g_2;
-import g.a.b.g.h;
-import g.a.b.k.e_2;
+import org.andengine.entity.modifier.ScaleModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.sprite.TiledSprite;
 
-import org.andengine.opengl.c.j.f_2;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
 /**
  * Button that reports its id to a listener and ignores touches older than enablingTimestamp.
  */
-public class AEImageModeButton extends e_2
+public class AEImageModeButton extends TiledSprite
 {
     private static final float SCALING_DURATION = 0.2f;
 
     private	int _id;
-    private h _selectionModifier;
+    private SequenceEntityModifier _selectionModifier;
     private boolean _isEnabled;
 
     private AEImageButtonListener _listener;
@@ -26,7 +26,7 @@ public class AEImageModeButton extends e_2
     public static long enablingTimestamp = 0;
 
     public AEImageModeButton(AEImageButtonListener listener, int id, float pX, float pY,
-                             f_2 pTextureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager pVertexBufferObjectManager)
+                             ITiledTextureRegion pTextureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager pVertexBufferObjectManager)
     {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 
@@ -36,11 +36,11 @@ public class AEImageModeButton extends e_2
         _isModifierInitialized = false;
         setBlendFunction(770, 771);
 
-        _selectionModifier = new h(new g_2(SCALING_DURATION, 1.0f, 0.5f) ,
-                new g_2(SCALING_DURATION, 0.5f, 1.0f)
+        _selectionModifier = new SequenceEntityModifier(new ScaleModifier(SCALING_DURATION, 1.0f, 0.5f) ,
+                new ScaleModifier(SCALING_DURATION, 0.5f, 1.0f)
                 {
                     @Override
-                    protected void onModifierFinished(g.a.b.b_2 pItem)
+                    protected void onModifierFinished(org.andengine.entity.IEntity pItem)
                     {
                         super.onModifierFinished(pItem);
                         // The first finish happens on registration and is skipped
@@ -62,12 +62,12 @@ public class AEImageModeButton extends e_2
     }
 
     @Override
-    public boolean onAreaTouched(g.a.c.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
+    public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
-        if(pSceneTouchEvent.f())
+        if(pSceneTouchEvent.isActionDown())
         {
             // Consumed without notifying the listener, so a stale touch cannot click the button.
-            if( pSceneTouchEvent.b().getEventTime() < enablingTimestamp )
+            if( pSceneTouchEvent.getMotionEvent().getEventTime() < enablingTimestamp )
                 return true;
 
             if( _isEnabled )

@@ -1,18 +1,18 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.c.j.f_2;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class AnimatedSpriteMenuItem extends g.a.b.k.a_2 implements g.a.b.i.g.c.Selectable
+public class AnimatedSpriteMenuItem extends org.andengine.entity.sprite.AnimatedSprite implements org.andengine.entity.scene.menu.item.IMenuItem
 {
     private int _ID;
-    private g.a.b.i.g.MenuScene.a_3 _listener;
-    private g.a.b.i.g.MenuScene _menuScene;
+    private org.andengine.entity.scene.menu.MenuScene.IOnMenuItemClickListener _listener;
+    private org.andengine.entity.scene.menu.MenuScene _menuScene;
 
     /**
      * Attaches itself to menuScene and registers its touch area, so callers must not add it again.
      */
-    public AnimatedSpriteMenuItem(int id, float x, float y, f_2 textureRegion, g.a.b.i.g.MenuScene menuScene, VertexBufferObjectManager pVertexBufferObjectManager)
+    public AnimatedSpriteMenuItem(int id, float x, float y, ITiledTextureRegion textureRegion, org.andengine.entity.scene.menu.MenuScene menuScene, VertexBufferObjectManager pVertexBufferObjectManager)
     {
         super(x, y, textureRegion, pVertexBufferObjectManager);
         _ID = id;

@@ -1,8 +1,8 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.i.e_2;
+import org.andengine.entity.scene.Scene;
 
-public abstract class BaseScene extends e_2
+public abstract class BaseScene extends Scene
 {
     protected ResourcesManager mResourcesManager;
     protected int _constsGroup;

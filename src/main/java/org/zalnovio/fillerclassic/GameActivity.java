@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import g.a.d.b.a_2;
+import org.andengine.ui.fragment.BaseGameFragment;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -30,7 +30,7 @@ import org.zalnovio.xbalib.AppUtils;
 import org.zalnovio.xbalib.BannerAdHelper;
 import org.zalnovio.xbalib.HelpActivity;
 
-public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.g.MenuScene.a_3, PlayersDialogFragment.StartGameListener, AppUtils.PageOpenedListener, AuthHelper.SigninListener, TransportListener, AppBrainBannerHelper.OnAdClickListener  {
+public class GameActivity extends BaseGameFragment implements AEImageButtonListener, org.andengine.entity.scene.menu.MenuScene.IOnMenuItemClickListener, PlayersDialogFragment.StartGameListener, AppUtils.PageOpenedListener, AuthHelper.SigninListener, TransportListener, AppBrainBannerHelper.OnAdClickListener  {
     public Activity mHostActivity = null;
     private static final int POSITION_TET_A_TET = 1;
 	private String m_theme;
@@ -40,13 +40,13 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 	private FieldController _fieldController;
 	private DBAdapter _dbAdatper;
 	private Random _rand;
-	private org.andengine.engine.b.f.b_2 _gameTimerHandler;
+	private org.andengine.engine.handler.timer.TimerHandler _gameTimerHandler;
 	private int m_constsGroup;
 	private Intent _gameIntent;
 	private boolean _isTetATetPosition;
 	private ResourcesManager mResourcesManager;
 	private int winner;
-    private org.andengine.engine.a.a_2 mCamera;
+    private org.andengine.engine.camera.Camera mCamera;
     private int _opponent;
     private String[] _players = new String[2];
     private SoundManager _soundManager;
@@ -224,7 +224,7 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 			}
 		// The timer is unregistered and dropped. newGame or continueGame builds a new one when a
 		// limit is set.
-		mEngine.g0(_gameTimerHandler);
+		mEngine.unregisterUpdateHandler(_gameTimerHandler);
 		_gameTimerHandler = null;
 		mSceneManager.setScene(SceneType.SCENE_MENU);
 	}
@@ -412,7 +412,7 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 		// The engine is created on first resume, before super.onResume.
 		if (mEngine == null) {
 			mEngine = onCreateEngine(onCreateEngineOptions());
-			mEngine.c0();
+			mEngine.start();
 		}
 		super.onResume();
 		_isTimerPaused = false;
@@ -469,7 +469,7 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 	}
 
 	@Override
-	public org.andengine.engine.c.c_2 onCreateEngineOptions() {
+	public org.andengine.engine.options.EngineOptions onCreateEngineOptions() {
 		if (mHostActivity == null)
 			hostActivity();
 		// Displays wider than 1000 pixels use the large constants group.
@@ -478,32 +478,32 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
         final int SCREEN_WIDTH = GameConsts.constValue(m_constsGroup, 0);
         final int SCREEN_HEIGHT = GameConsts.constValue(m_constsGroup, 1);
 
-        mCamera = new org.andengine.engine.a.a_2(0.0F, 0.0F, SCREEN_WIDTH, SCREEN_HEIGHT);
+        mCamera = new org.andengine.engine.camera.Camera(0.0F, 0.0F, SCREEN_WIDTH, SCREEN_HEIGHT);
 
-        final org.andengine.engine.c.c_2 engineOptions = new org.andengine.engine.c.c_2(true, org.andengine.engine.c.f_2.LANDSCAPE_FIXED, 
-        		new org.andengine.engine.c.j.c_2(SCREEN_WIDTH, SCREEN_HEIGHT), mCamera);
+        final org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(true, org.andengine.engine.options.ScreenOrientation.LANDSCAPE_FIXED, 
+        		new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(SCREEN_WIDTH, SCREEN_HEIGHT), mCamera);
 
-		engineOptions.a().d(true).e(true);
-        engineOptions.n(org.andengine.engine.c.i.SCREEN_ON);
+		engineOptions.getAudioOptions().setNeedsSound(true).setNeedsMusic(true);
+        engineOptions.setWakeLockOptions(org.andengine.engine.options.WakeLockOptions.SCREEN_ON);
 		return engineOptions;
 	}
 
 	@Override
-	public void onCreateResources(g.a.d.a_2.a_3 pOnCreateResourcesCallback) {
+	public void onCreateResources(org.andengine.ui.IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) {
 		mResourcesManager = ResourcesManager.prepareManager(this, mHostActivity, m_constsGroup, m_theme, mEngine, mCamera, getVertexBufferObjectManager());
 		mResourcesManager.loadSplashResources();
-		pOnCreateResourcesCallback.a();
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
 	@Override
-	public void onCreateScene(g.a.d.a_2.b_2 pOnCreateSceneCallback) {
+	public void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
         mSceneManager = SceneManager.getInstance();
         mSceneManager.setFieldController(_fieldController);
-		pOnCreateSceneCallback.a(mSceneManager.createSplashScene(m_constsGroup));
+		pOnCreateSceneCallback.onCreateSceneFinished(mSceneManager.createSplashScene(m_constsGroup));
 	}
 
 	@Override
-	public void onPopulateScene(g.a.b.i.e_2 pScene, g.a.d.a_2.c_2 pOnPopulateSceneCallback) {
+	public void onPopulateScene(org.andengine.entity.scene.Scene pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
 		// Sounds, scenes and badges load on a background thread, so the populate callback returns
 		// at once. prepareScenes sees _isGameRunning as it stands when the thread runs.
 		final Thread loadingThread = new Thread(new Runnable() {
@@ -518,7 +518,7 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 			}
 		});
 		loadingThread.start();
-		pOnPopulateSceneCallback.a();
+		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 
 	@Override
@@ -570,8 +570,8 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 
 	
 	@Override
-	public boolean onMenuItemClicked(g.a.b.i.g.MenuScene MenuScene,
-			g.a.b.i.g.c.Selectable pMenuItem, float pMenuItemLocalX,
+	public boolean onMenuItemClicked(org.andengine.entity.scene.menu.MenuScene MenuScene,
+			org.andengine.entity.scene.menu.item.IMenuItem pMenuItem, float pMenuItemLocalX,
 			float pMenuItemLocalY) {
 		// Consumes the clicks set aside by makeStep without acting on them.
 		if (mMenuClickCounter > 0) {
@@ -747,16 +747,16 @@ public class GameActivity extends a_2 implements AEImageButtonListener, g.a.b.i.
 
 	private void createGameTimerHandler() {
     	_isTimerPaused = false;
-        _gameTimerHandler = new org.andengine.engine.b.f.b_2(1.0F, new org.andengine.engine.b.f.a_2() {
+        _gameTimerHandler = new org.andengine.engine.handler.timer.TimerHandler(1.0F, new org.andengine.engine.handler.timer.ITimerCallback() {
             @Override
-            public void onTimePassed(final org.andengine.engine.b.f.b_2 pTimerHandler) {
+            public void onTimePassed(final org.andengine.engine.handler.timer.TimerHandler pTimerHandler) {
         		// Resetting on each tick keeps the 1-second handler repeating instead of firing
         		// once.
         		_gameTimerHandler.reset();
         		updateGameTimer();
             }
         });
-        mEngine.U(_gameTimerHandler);
+        mEngine.registerUpdateHandler(_gameTimerHandler);
 	}
 
 	private void updateGameTimer() {

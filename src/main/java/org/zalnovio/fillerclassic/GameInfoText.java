@@ -1,25 +1,25 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.l.Text;
-import g.a.b.l.c_2;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class GameInfoText extends g.a.b.Entity {
+public class GameInfoText extends org.andengine.entity.Entity {
 
 	protected int _centerX;
 	protected int _centerY;
 	protected Text _gameInfoText;
 
-	public GameInfoText(org.andengine.engine.a.b.a_2 gameIndicators, org.andengine.opengl.a.Font gameFont, int imageGroup, VertexBufferObjectManager vertexBufferObjectManager) {
+	public GameInfoText(org.andengine.engine.camera.hud.HUD gameIndicators, org.andengine.opengl.font.Font gameFont, int imageGroup, VertexBufferObjectManager vertexBufferObjectManager) {
 		// Camera center, e.g. 400,240 for the small group.
 		_centerX = GameConsts.constValue(imageGroup, GameConsts.CAMERA_WIDTH) / 2;
 		_centerY = GameConsts.constValue(imageGroup, GameConsts.CAMERA_HEIGHT) / 2;
 
-		c_2 textOptions = new c_2(
-				g.a.b.l.a_2.WORDS,
+		TextOptions textOptions = new TextOptions(
+				org.andengine.entity.text.AutoWrap.WORDS,
 				-20.0F, // spacing
-				org.andengine.util.h.a.a_2.CENTER
+				org.andengine.util.adt.align.HorizontalAlign.CENTER
 				);
 		_gameInfoText = new Text(_centerX, _centerY, gameFont, "ABCDEFGHIKLMNOPQRTSXYZABCDEF",
 				40,

@@ -1,8 +1,8 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.i.g.c.c.c_2;
-import g.a.b.k.Sprite;
-import g.a.b.l.Text;
+import org.andengine.entity.scene.menu.item.decorator.ScaleMenuItemDecorator;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -24,8 +24,8 @@ public class GameMenuScene extends BaseScene {
 	public static final int MENU_FB = 10;
 	public static final int MENU_TWITTER = 11;
 
-	private g.a.b.i.g.MenuScene mMenuChildScene;
-    private g.a.b.i.g.c.Selectable mContinueItem;
+	private org.andengine.entity.scene.menu.MenuScene mMenuChildScene;
+    private org.andengine.entity.scene.menu.item.IMenuItem mContinueItem;
     private AnimatedSpriteMenuItem mGameBadge = null;
     private Text mRatingText;
     private Text mStatText;
@@ -50,10 +50,10 @@ public class GameMenuScene extends BaseScene {
      * Touchable logo that reports a fixed menu ID (MENU_FB or MENU_TWITTER) instead of an item
      * index. The selection callbacks do nothing, and the sprite never takes per-frame updates.
      */
-    class LogoSprite extends Sprite implements g.a.b.i.g.c.Selectable{
+    class LogoSprite extends Sprite implements org.andengine.entity.scene.menu.item.IMenuItem{
     	private int _ID;
     	
-    	public	LogoSprite( final int id, final int pX, final int pY,  final org.andengine.opengl.c.j.ITextureRegion pTextureRegion)
+    	public	LogoSprite( final int id, final int pX, final int pY,  final org.andengine.opengl.texture.region.ITextureRegion pTextureRegion)
     	{
     		super( pX, pY, pTextureRegion, mResourcesManager.vbom);
     		_ID = id;
@@ -87,7 +87,7 @@ public class GameMenuScene extends BaseScene {
 		mGameBadge = new AnimatedSpriteMenuItem(btnCount, baseX, baseY, mResourcesManager.menuGameMainBadgeTR, mMenuChildScene, mResourcesManager.vbom);
 		mRatingText = new Text(baseX, baseY, mResourcesManager._fonts[0], "0123.45", mResourcesManager.vbom);
 		mRatingText.setScale( 0.5f);
-		mRatingText.setColor(org.andengine.util.h.c.a_2.d);
+		mRatingText.setColor(org.andengine.util.adt.color.Color.WHITE);
 		// This is read after setScale(0.5f), so it is half the unscaled height.
 		float textHeight = mRatingText.getHeightScaled();
 		
@@ -99,7 +99,7 @@ public class GameMenuScene extends BaseScene {
 
 		mStatText = new Text(baseX,  textY- textHeight, mResourcesManager._fonts[0], "12/34/56", mResourcesManager.vbom);
 		mStatText.setScale( 0.5f);
-		mStatText.setColor(org.andengine.util.h.c.a_2.d);
+		mStatText.setColor(org.andengine.util.adt.color.Color.WHITE);
 		mMenuChildScene.attachChild(mStatText);
 		
 	}
@@ -125,23 +125,23 @@ public class GameMenuScene extends BaseScene {
      * Item IDs equal array indices, so itemNames[0] must be the continue entry to match
      * MENU_CONTINUE. The continue entry starts hidden and the badges start blank.
      */
-    public void createMenu(g.a.b.i.g.MenuScene.a_3 menuListener, final String [] itemNames, AEColor normalColor, AEColor highlightedColor, org.andengine.opengl.a.Font font){
-    	mMenuChildScene = new g.a.b.i.g.MenuScene(mResourcesManager.camera);
-    	c_2 menuItemName;
+    public void createMenu(org.andengine.entity.scene.menu.MenuScene.IOnMenuItemClickListener menuListener, final String [] itemNames, AEColor normalColor, AEColor highlightedColor, org.andengine.opengl.font.Font font){
+    	mMenuChildScene = new org.andengine.entity.scene.menu.MenuScene(mResourcesManager.camera);
+    	ScaleMenuItemDecorator menuItemName;
     	// Entries with ID -1 surround the named items; -1 never matches an index or a MENU_
     	// constant.
-    	mMenuChildScene.w(new g.a.b.i.g.c.b_2(-1, font, " ", mResourcesManager.vbom));
+    	mMenuChildScene.addMenuItem(new org.andengine.entity.scene.menu.item.TextMenuItem(-1, font, " ", mResourcesManager.vbom));
     	for( int i = 0; i < itemNames.length; i++){
-     		g.a.b.i.g.c.c.b_2 mn = new g.a.b.i.g.c.c.b_2(new g.a.b.i.g.c.b_2(i, font, itemNames[i], mResourcesManager.vbom), new org.andengine.util.h.c.a_2(highlightedColor.red(), highlightedColor.green(), highlightedColor.blue()), new org.andengine.util.h.c.a_2(normalColor.red(), normalColor.green(), normalColor.blue()));
- 			menuItemName = new c_2(mn, 1.1f, 1.0f);
+     		org.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator mn = new org.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator(new org.andengine.entity.scene.menu.item.TextMenuItem(i, font, itemNames[i], mResourcesManager.vbom), new org.andengine.util.adt.color.Color(highlightedColor.red(), highlightedColor.green(), highlightedColor.blue()), new org.andengine.util.adt.color.Color(normalColor.red(), normalColor.green(), normalColor.blue()));
+ 			menuItemName = new ScaleMenuItemDecorator(mn, 1.1f, 1.0f);
     		menuItemName.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-    		mMenuChildScene.w(menuItemName);
+    		mMenuChildScene.addMenuItem(menuItemName);
     		// itemNames must hold at least one name; otherwise mContinueItem stays null and the
     		// setVisibleContinueMenu call below throws.
     		if( i == 0)
     			mContinueItem = menuItemName;
     	}
-    	mMenuChildScene.w(new g.a.b.i.g.c.b_2( -1, font, " ", mResourcesManager.vbom));
+    	mMenuChildScene.addMenuItem(new org.andengine.entity.scene.menu.item.TextMenuItem( -1, font, " ", mResourcesManager.vbom));
 		// For example, a GameConsts value 0 of 480 gives baseX 280.
 		int baseX = GameConsts.constValue(_constsGroup, 0) - 160 - 40;
 		int baseY = GameConsts.constValue( _constsGroup, 1) - sBadgeOffsetY;
@@ -156,10 +156,10 @@ public class GameMenuScene extends BaseScene {
 	    	mMenuChildScene.registerTouchArea(logoSprite);
 		}
 		createGameBadges(baseY, itemNames.length);
-    	mMenuChildScene.y();
+    	mMenuChildScene.buildAnimations();
     	
     	mMenuChildScene.setBackgroundEnabled(false);
-    	mMenuChildScene.E( menuListener);
+    	mMenuChildScene.setOnMenuItemClickListener( menuListener);
     	setChildScene( mMenuChildScene);
     	setVisibleContinueMenu( false);
     	activateBadges( false, null, null);

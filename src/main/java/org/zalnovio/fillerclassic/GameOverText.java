@@ -1,9 +1,9 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.g.g_2;
-import g.a.b.g.h;
-import g.a.b.l.Text;
-import g.a.b.l.c_2;
+import org.andengine.entity.modifier.ScaleModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -13,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Message text scales from 0.8 to 1.5 to 1.2 over two seconds. When the first scale step ends, the
  * instruction line fades from alpha 0.1 to 1 over one second.
  */
-public class GameOverText extends g.a.b.Entity {
+public class GameOverText extends org.andengine.entity.Entity {
 
 	private static final float MODIFIER_DURATION = 1.0f;
 	private static final float START_ALPHA = 0.1f;
@@ -24,21 +24,21 @@ public class GameOverText extends g.a.b.Entity {
 	private Text _gameOverText;
 	private Text _gameOverInstructionText;
 	private int	_centerX, _centerY;
-	private h _gameOverTextModifier;
-	private g.a.b.g.a_2 _alphaModifier;
+	private SequenceEntityModifier _gameOverTextModifier;
+	private org.andengine.entity.modifier.AlphaModifier _alphaModifier;
 	private String mInstructins;
 	private static final int	sMaxMessageLength = 35;
 
-	public GameOverText(org.andengine.engine.a.b.a_2 scene, org.andengine.opengl.a.Font font, String instructions, int constsGroup, VertexBufferObjectManager vbom){
+	public GameOverText(org.andengine.engine.camera.hud.HUD scene, org.andengine.opengl.font.Font font, String instructions, int constsGroup, VertexBufferObjectManager vbom){
 
 		mInstructins = instructions;
 		_centerX = GameConsts.constValue(constsGroup, 0)/2;
 		_centerY = GameConsts.constValue(constsGroup, 1)/2;
-		c_2 options = new c_2(org.andengine.util.h.a.a_2.CENTER);
+		TextOptions options = new TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER);
 		_gameOverText = new Text(_centerX, _centerY, font, "ABCDEFGHIKLMNOPRTS", 40, options, vbom);
-		_gameOverTextModifier = new h(new g_2(MODIFIER_DURATION, START_SCALE, MEDIUM_SCALE){
+		_gameOverTextModifier = new SequenceEntityModifier(new ScaleModifier(MODIFIER_DURATION, START_SCALE, MEDIUM_SCALE){
 						@Override
-						protected void onModifierFinished(g.a.b.b_2 pItem) {
+						protected void onModifierFinished(org.andengine.entity.IEntity pItem) {
 							super.onModifierFinished(pItem);
 							// The fade is created on the first completion and only reset
 							// afterwards. It stays registered so that reset can replay it.
@@ -46,12 +46,12 @@ public class GameOverText extends g.a.b.Entity {
 								_alphaModifier.reset();
 							}
 							else {
-								_alphaModifier = new g.a.b.g.a_2(MODIFIER_DURATION, START_ALPHA, END_ALPHA);
+								_alphaModifier = new org.andengine.entity.modifier.AlphaModifier(MODIFIER_DURATION, START_ALPHA, END_ALPHA);
 								_alphaModifier.setAutoUnregisterWhenFinished(false);
 								_gameOverInstructionText.registerEntityModifier(_alphaModifier);
 							}
 						}
-					}, new g_2(MODIFIER_DURATION, MEDIUM_SCALE, END_SCALE));
+					}, new ScaleModifier(MODIFIER_DURATION, MEDIUM_SCALE, END_SCALE));
 		// Kept registered so that show() can restart the whole sequence with reset.
 		_gameOverTextModifier.setAutoUnregisterWhenFinished(false);
 		_gameOverText.registerEntityModifier(_gameOverTextModifier);

@@ -1,7 +1,7 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.c.j.ITextureRegion;
-import org.andengine.opengl.c.j.f_2;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
 public class GameScene extends BaseScene  {
 	private FieldController _fieldController;
@@ -31,7 +31,7 @@ public class GameScene extends BaseScene  {
 	private float _totalCellsCount;
 	protected FieldController.OwnedCellsIterator _cellsIterator = null;
 	private int _fogDistance; // showing distance with "fog of war". 0 means no "fog of war"
-	private org.andengine.engine.a.b.a_2 mHUD;
+	private org.andengine.engine.camera.hud.HUD mHUD;
 	
 	/**
 	 * Names longer than 14 chars are cut to 14 plus an ellipsis, so a 16-char name becomes 15
@@ -45,7 +45,7 @@ public class GameScene extends BaseScene  {
 	}
 
 	private void createCellButtons(
-		f_2[] cellButtonsTR,
+		ITiledTextureRegion[] cellButtonsTR,
 		AEImageButtonListener listener
 	) {
 		int x,y,dx;
@@ -92,7 +92,7 @@ public class GameScene extends BaseScene  {
 		}
 	}
 
-	private void createCells(f_2 cellTR) {
+	private void createCells(ITiledTextureRegion cellTR) {
 		int x, y;
 		int dx, dy;
 		int left;
@@ -266,7 +266,7 @@ public class GameScene extends BaseScene  {
 	}
 
 	private void createTimeIndicators(
-		org.andengine.opengl.a.Font indicatorsFont,
+		org.andengine.opengl.font.Font indicatorsFont,
 		AEColor[] fontColors, 
 		ITextureRegion indicatorTextureRegion
 	) {
@@ -632,14 +632,14 @@ public class GameScene extends BaseScene  {
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(g.a.c.b.a_2 pSceneTouchEvent) {
+	public boolean onSceneTouchEvent(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		// Any matching touch while the game-over text shows is forwarded to the listener as button
 		// 17.
-		if (_gameOverText.isVisible() && pSceneTouchEvent.f()) {
+		if (_gameOverText.isVisible() && pSceneTouchEvent.isActionDown()) {
 			_listener.onAEImageButtonClick(17);
 			return true;
 		}
-		if (pSceneTouchEvent.h()) return true;
+		if (pSceneTouchEvent.isActionMove()) return true;
 		return super.onSceneTouchEvent(pSceneTouchEvent);
 	}
 	
@@ -819,8 +819,8 @@ public class GameScene extends BaseScene  {
 		_totalCellsCount = 7.38f;
 
 		// The HUD must exist before the balloons and game-over texts attach to it.
-		mHUD = new org.andengine.engine.a.b.a_2();
-		mResourcesManager.camera.E(mHUD);
+		mHUD = new org.andengine.engine.camera.hud.HUD();
+		mResourcesManager.camera.setHUD(mHUD);
 
 		createCells(mResourcesManager._cellTR);
 		createCellButtons(
@@ -836,7 +836,7 @@ public class GameScene extends BaseScene  {
 		);
 		createGameOverTexts();
 		
-		setBackground(new g.a.b.i.f.a_2(
+		setBackground(new org.andengine.entity.scene.background.Background(
 			mResourcesManager.mGameSceneColors[1].red(),
 			mResourcesManager.mGameSceneColors[1].green(),
 			mResourcesManager.mGameSceneColors[1].blue()

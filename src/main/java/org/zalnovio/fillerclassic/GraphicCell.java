@@ -1,26 +1,26 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.g.g_2;
-import g.a.b.g.h;
+import org.andengine.entity.modifier.ScaleModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.opengl.c.j.f_2;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Board cell that fades in over one second and can pulse between scale 1 and 1.5.
  */
-public class GraphicCell extends g.a.b.k.a_2 {
+public class GraphicCell extends org.andengine.entity.sprite.AnimatedSprite {
 	private static final float SCALING_DURATION = 1.0f;
 	private PauseableLoopEntityModifier _pulsar = null;
-	private g.a.b.g.a_2 _fadeModifier = null;
+	private org.andengine.entity.modifier.AlphaModifier _fadeModifier = null;
 
-	public GraphicCell(float pX, float pY, f_2 pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+	public GraphicCell(float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Registered once and not auto-removed, so fadeIn can restart it with reset.
-		_fadeModifier = new g.a.b.g.a_2(SCALING_DURATION, 0.0f, 1.0f);
+		_fadeModifier = new org.andengine.entity.modifier.AlphaModifier(SCALING_DURATION, 0.0f, 1.0f);
 		_fadeModifier.setAutoUnregisterWhenFinished(false);
 		registerEntityModifier(_fadeModifier);
 	}
@@ -44,8 +44,8 @@ public class GraphicCell extends g.a.b.k.a_2 {
 	public void startPulsation(){
 		// The pulse is built once; later calls unpause it and restart it from scale 1.
 		if( _pulsar == null){
-			g_2 scaleUpModifier = new g_2( SCALING_DURATION, 1.0f, 1.5f), scaleDownModifier = new g_2( SCALING_DURATION, 1.5f, 1.0f);
-			_pulsar = new PauseableLoopEntityModifier(new h( scaleUpModifier, scaleDownModifier));
+			ScaleModifier scaleUpModifier = new ScaleModifier( SCALING_DURATION, 1.0f, 1.5f), scaleDownModifier = new ScaleModifier( SCALING_DURATION, 1.5f, 1.0f);
+			_pulsar = new PauseableLoopEntityModifier(new SequenceEntityModifier( scaleUpModifier, scaleDownModifier));
 			_pulsar.setAutoUnregisterWhenFinished(false);
 			registerEntityModifier(_pulsar);
 		}

@@ -6,7 +6,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Horizontal line whose right end moves from the start point by value multiplied by the
  * multiplier.
  */
-public class LineIndicator extends g.a.b.h.a_2 {
+public class LineIndicator extends org.andengine.entity.primitive.Line {
 	private float _multipliactor, _width;
 	private int _maxValue;
 	private float _startX, _startY;

@@ -1,11 +1,11 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.g.d_2;
-import g.a.b.g.e_2;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.LoopEntityModifier;
 
-public class PauseableLoopEntityModifier extends e_2
+public class PauseableLoopEntityModifier extends LoopEntityModifier
 {
-	public PauseableLoopEntityModifier(d_2 modifier)
+	public PauseableLoopEntityModifier(IEntityModifier modifier)
 	{
 		super(modifier);
 	}

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.res.Resources;
 
 import org.andengine.engine.Engine;
-import org.andengine.opengl.a.Font;
-import org.andengine.opengl.c.j.b_2;
-import org.andengine.opengl.c.j.ITextureRegion;
-import org.andengine.opengl.c.j.f_2;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.font.FontFactory;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureOptions;
@@ -26,20 +26,20 @@ public class ResourcesManager
     public Engine engine;
     public GameActivity mGameActivity;
     public Activity mHostActivity;
-    public org.andengine.engine.a.a_2 camera;
+    public org.andengine.engine.camera.Camera camera;
     public VertexBufferObjectManager vbom;
     
     public Font[] _fonts;
-    public b_2 splashRegion;
+    public TextureRegion splashRegion;
     public ITextureRegion[] _indicatorTR;
     public ITextureRegion[] menuGameBadgesTR;
     public ITextureRegion mFBRegion;
     public ITextureRegion mTWRegion;
     
-    public f_2[] _cellButtonsTR;
-    public f_2 _cellTR;
+    public ITiledTextureRegion[] _cellButtonsTR;
+    public ITiledTextureRegion _cellTR;
     
-    public f_2 menuGameMainBadgeTR;
+    public ITiledTextureRegion menuGameMainBadgeTR;
 
     public String[] mMenuItems;    
     public AEColor mMenuColor;
@@ -76,7 +76,7 @@ public class ResourcesManager
      * Overwrites every field on the single shared instance, so a second call replaces the engine,
      * camera and activities set by the first.
      */
-    public static ResourcesManager prepareManager(GameActivity activity, Activity hostActivity, int constsGroup, String theme, Engine engine1, org.andengine.engine.a.a_2 camera1, VertexBufferObjectManager vbom1)
+    public static ResourcesManager prepareManager(GameActivity activity, Activity hostActivity, int constsGroup, String theme, Engine engine1, org.andengine.engine.camera.Camera camera1, VertexBufferObjectManager vbom1)
     {
         final ResourcesManager resourcesManager = ResourcesManager.getInstance();
         
@@ -101,7 +101,7 @@ public class ResourcesManager
         
         mSplashTextureAtlas = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 256, 128, TextureOptions.e);
         splashRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mSplashTextureAtlas, this.mHostActivity, "loading.png", 0, 0);
-        mSplashTextureAtlas.d();
+        mSplashTextureAtlas.load();
         
         // Cell tiles are loaded here along with the splash. loadGameResources does not load them.
         loadCellsResources();
@@ -118,7 +118,7 @@ public class ResourcesManager
 
         _cellTR = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mCellsTextureAtlas, this.mHostActivity, "colors.png", 0, 0, 7, 1);
         
-        mCellsTextureAtlas.d();
+        mCellsTextureAtlas.load();
     }
 
     public void loadGameResources()
@@ -167,7 +167,7 @@ public class ResourcesManager
         
         _indicatorTR[1] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mGameTextureAtlas, this.mHostActivity, "longindicator.png", 0, ibHeight + spaceHeight);
         
-        _cellButtonsTR = new f_2[7];
+        _cellButtonsTR = new ITiledTextureRegion[7];
         
         _cellButtonsTR[0] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mGameTextureAtlas, this.mHostActivity, "redbutton.png", 0, ibHeight + 2*spaceHeight, 2, 1);
         // Each button holds two tiles, so columns step by 2*mbGroup: 0, 2*mbGroup, 4*mbGroup,
@@ -184,7 +184,7 @@ public class ResourcesManager
         _indicatorTR[2] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mGameTextureAtlas, this.mHostActivity, "timeindicator.png", mbGroup*6, ibHeight + bbGroup + 2 * spaceHeight);
         
         // Called only after every region has been placed on this atlas.
-        mGameTextureAtlas.d();
+        mGameTextureAtlas.load();
         
         // Resets the global base path so later loaders do not inherit the theme folder.
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
@@ -205,7 +205,7 @@ public class ResourcesManager
         	"monof55.ttf",
         	GameConsts.constValue(_constsGroup, 16),
         	true,
-        	org.andengine.util.h.c.a_2.B);
+        	org.andengine.util.adt.color.Color.WHITE_ABGR_PACKED_INT);
 
         mGameFontTextureAtlas2 = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 1024, 512, TextureOptions.f);
         
@@ -218,8 +218,8 @@ public class ResourcesManager
             true,
             -3355444);
         
-        _fonts[0].k();
-        _fonts[1].k();
+        _fonts[0].load();
+        _fonts[1].load();
     }    
     
     /**
@@ -251,9 +251,9 @@ public class ResourcesManager
         	"monof55.ttf", 
         	GameConsts.constValue(_constsGroup, 15),
         	true,
-        	org.andengine.util.h.c.a_2.B);
+        	org.andengine.util.adt.color.Color.WHITE_ABGR_PACKED_INT);
         
-        menuFont.k();
+        menuFont.load();
         
         mMenuTextureAtlas = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 256, 256, TextureOptions.e);
         // Menu atlas layout uses two columns at x 0 and 80 and rows at y 0, 80 and 162. game_badge
@@ -267,7 +267,7 @@ public class ResourcesManager
         menuGameBadgesTR[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mMenuTextureAtlas, this.mHostActivity, "gfx/lb_badge.png", 0, 162);
         menuGameBadgesTR[1] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mMenuTextureAtlas, this.mHostActivity, "gfx/achievements_badge.png", 80, 162);
         
-        mMenuTextureAtlas.d();
+        mMenuTextureAtlas.load();
 
         final Resources resources = mHostActivity.getResources();
 
@@ -282,7 +282,7 @@ public class ResourcesManager
      */
     public void unloadSplashResources()
     {
-    	mSplashTextureAtlas.n();
+    	mSplashTextureAtlas.unload();
     	splashRegion = null;
     }
 }

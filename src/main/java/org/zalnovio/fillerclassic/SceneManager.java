@@ -1,6 +1,6 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.Entity;
+import org.andengine.entity.Entity;
 
 /**
  * Single instance that owns the current scene. It builds the menu and game scenes from
@@ -110,7 +110,7 @@ public class SceneManager {
      * SCENE_SPLASH falls to default and changes nothing. A menu created here hides Continue.
      */
     public void setScene(SceneType sceneType) {
-    	Entity mainHUD = mResourcesManager.camera.m();
+    	Entity mainHUD = mResourcesManager.camera.getHUD();
 
     	switch (sceneType) {
             case SCENE_MENU:

@@ -1,6 +1,6 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.g.f_2;
+import org.andengine.entity.modifier.MoveYModifier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -10,19 +10,19 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * One reusable floating score label. showBaloon restarts it, and it hides itself when the move
  * finishes.
  */
-public class ScoreBaloon extends g.a.b.Entity {
+public class ScoreBaloon extends org.andengine.entity.Entity {
 	private final float _duration;
 	
-	private final g.a.b.l.Text _scoreText;
-	private final f_2 _moveModifier;
-	private final g.a.b.g.a_2 _scaleModifier;
+	private final org.andengine.entity.text.Text _scoreText;
+	private final MoveYModifier _moveModifier;
+	private final org.andengine.entity.modifier.AlphaModifier _scaleModifier;
 	
 	private final int _startY;
 	private final int _endY;
 
-    public ScoreBaloon(org.andengine.opengl.a.Font scoreFont, int startY, int endY, VertexBufferObjectManager vbom) {
+    public ScoreBaloon(org.andengine.opengl.font.Font scoreFont, int startY, int endY, VertexBufferObjectManager vbom) {
 		// Room for "+" and a gain of up to 737 cells.
-		_scoreText = new g.a.b.l.Text(10, 10, scoreFont, "123", 4, vbom);
+		_scoreText = new org.andengine.entity.text.Text(10, 10, scoreFont, "123", 4, vbom);
 		_scoreText.setColor(1, 1, 1);
 		_scoreText.setBlendFunction(GL10.GL_SRC_ALPHA , GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -41,9 +41,9 @@ public class ScoreBaloon extends g.a.b.Entity {
 		hide();
 
 		_moveModifier = 
-			new f_2(_duration, startY, endY) {
+			new MoveYModifier(_duration, startY, endY) {
 				@Override
-				protected void onModifierFinished( g.a.b.b_2 baseModifier ) {
+				protected void onModifierFinished( org.andengine.entity.IEntity baseModifier ) {
 					super.onModifierFinished(baseModifier);
 
 					ScoreBaloon.this.hide();
@@ -54,7 +54,7 @@ public class ScoreBaloon extends g.a.b.Entity {
 		registerEntityModifier(_moveModifier);
 		
 		// Shrinks the text from scale 1 to 0.1 over the same duration of 2 as the move.
-		_scaleModifier = new g.a.b.g.a_2(_duration, 1, 0.1f);
+		_scaleModifier = new org.andengine.entity.modifier.AlphaModifier(_duration, 1, 0.1f);
 		_scaleModifier.setAutoUnregisterWhenFinished(false);
 		_scoreText.registerEntityModifier(_scaleModifier);
 	}

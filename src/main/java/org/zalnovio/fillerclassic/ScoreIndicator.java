@@ -1,13 +1,13 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.c.j.ITextureRegion;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class ScoreIndicator extends TextIndicator {
 	private final float _maxValue;
 	private boolean isAbsoluteValue;
 
-	public ScoreIndicator(float pX, float pY, org.andengine.opengl.a.Font scoreTextFont,
+	public ScoreIndicator(float pX, float pY, org.andengine.opengl.font.Font scoreTextFont,
 			AEColor color, String scoreText, ITextureRegion scoreBGRegion,
 			float maxScore, VertexBufferObjectManager vbom) {
 		super(

@@ -2,8 +2,8 @@ package org.zalnovio.fillerclassic;
 
 import android.content.Context;
 
-import g.a.a.f.Sound;
-import g.a.a.f.SoundFactory;
+import org.andengine.audio.sound.Sound;
+import org.andengine.audio.sound.SoundFactory;
 
 import org.andengine.engine.Engine;
 

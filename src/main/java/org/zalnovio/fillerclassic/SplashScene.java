@@ -1,6 +1,6 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.k.Sprite;
+import org.andengine.entity.sprite.Sprite;
 
 public class SplashScene extends BaseScene
 {

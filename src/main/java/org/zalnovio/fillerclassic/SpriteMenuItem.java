@@ -1,13 +1,13 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.i.g.MenuScene;
-import g.a.b.i.g.c.Selectable;
-import g.a.b.k.Sprite;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.scene.menu.item.IMenuItem;
+import org.andengine.entity.sprite.Sprite;
 
-import org.andengine.opengl.c.j.ITextureRegion;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class SpriteMenuItem extends Sprite implements Selectable {
+public class SpriteMenuItem extends Sprite implements IMenuItem {
 	private int _ID;
 
 	public SpriteMenuItem(int ID, float x, float y,

@@ -1,11 +1,11 @@
 package org.zalnovio.fillerclassic;
 
-import g.a.b.Entity;
-import g.a.b.k.Sprite;
-import g.a.b.l.Text;
+import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
 
-import org.andengine.opengl.a.Font;
-import org.andengine.opengl.c.j.ITextureRegion;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**

@@ -1,7 +1,7 @@
 package org.zalnovio.fillerclassic;
 
-import org.andengine.opengl.a.Font;
-import org.andengine.opengl.c.j.ITextureRegion;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class TimeIndicator extends TextIndicator {

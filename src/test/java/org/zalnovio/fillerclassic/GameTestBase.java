@@ -25,10 +25,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.a.b.i.g.MenuScene;
-import g.a.b.i.g.c.Selectable;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.scene.menu.item.IMenuItem;
 
-import g.a.b.Entity;
+import org.andengine.entity.Entity;
 
 import org.andengine.engine.Engine;
 import org.robolectric.Robolectric;
@@ -95,7 +95,7 @@ public abstract class GameTestBase {
     protected Entity menuItem(int id) {
         MenuScene menu = (MenuScene) scenes().gameMenuScene.getChildScene();
         for (int i = 0; i < menu.getChildCount(); i++)
-            if (menu.getChildByIndex(i) instanceof Selectable && ((Selectable) menu.getChildByIndex(i)).getID() == id)
+            if (menu.getChildByIndex(i) instanceof IMenuItem && ((IMenuItem) menu.getChildByIndex(i)).getID() == id)
                 return menu.getChildByIndex(i);
         throw new AssertionError("no menu item " + id);
     }
@@ -177,7 +177,7 @@ public abstract class GameTestBase {
     /** Visible texts on the camera's HUD. */
     protected List<String> hudTexts() {
         List<String> texts = new ArrayList<>();
-        for (g.a.b.l.Text text : all(engine().getCamera().m(), g.a.b.l.Text.class))
+        for (org.andengine.entity.text.Text text : all(engine().getCamera().getHUD(), org.andengine.entity.text.Text.class))
             if (text.isShown()) texts.add(text.getText().toString());
         return texts;
     }

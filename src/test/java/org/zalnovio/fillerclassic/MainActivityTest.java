@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import g.a.b.Entity;
-import g.a.b.i.g.MenuScene;
-import g.a.b.i.g.c.c.a_2;
-import g.a.b.l.Text;
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.scene.menu.item.decorator.BaseMenuItemDecorator;
+import org.andengine.entity.text.Text;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class MainActivityTest extends GameTestBase {
         List<String> items = new ArrayList<>();
         Entity continueItem = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (menu.getChildByIndex(i) instanceof a_2) {
-                a_2 item = (a_2) menu.getChildByIndex(i);
-                Text text = (Text) ((a_2) item.getItem()).getItem();
+            if (menu.getChildByIndex(i) instanceof BaseMenuItemDecorator) {
+                BaseMenuItemDecorator item = (BaseMenuItemDecorator) menu.getChildByIndex(i);
+                Text text = (Text) ((BaseMenuItemDecorator) item.getItem()).getItem();
                 items.add(text.getText().toString());
                 if (item.getID() == GameMenuScene.MENU_CONTINUE) continueItem = item;
             }

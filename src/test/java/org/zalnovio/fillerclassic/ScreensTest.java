@@ -119,8 +119,8 @@ public class ScreensTest extends GameTestBase {
         controller.resume();
         assertNotSame(before, gameScene());
         ResourcesManager resources = ResourcesManager.getInstance();
-        assertEquals("gfx/flat/small/colors.png", ((org.andengine.opengl.c.j.b_2) resources._cellTR).getSource());
-        assertEquals("gfx/flat/small/redbutton.png", ((org.andengine.opengl.c.j.b_2) resources._cellButtonsTR[0]).getSource());
+        assertEquals("gfx/flat/small/colors.png", ((org.andengine.opengl.texture.region.TextureRegion) resources._cellTR).getSource());
+        assertEquals("gfx/flat/small/redbutton.png", ((org.andengine.opengl.texture.region.TextureRegion) resources._cellButtonsTR[0]).getSource());
         startGame("Ann", "Bob", 1, 1);
         assertEquals(gameScene(), engine().getScene());
     }

@@ -10,8 +10,8 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import g.a.b.i.g.MenuScene;
-import g.a.b.l.Text;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.text.Text;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,4 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.engine.a.b;
+package org.andengine.engine.camera.hud;
 
-/** HUD. */
-public class a_2 extends g.a.b.i.e_2 { }
+public class HUD extends org.andengine.entity.scene.Scene { }

@@ -1,7 +1,6 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.engine.b.f;
+package org.andengine.engine.handler.timer;
 
-/** ITimerCallback. */
-public interface a_2 {
-    void onTimePassed(b_2 timerHandler);
+public interface ITimerCallback {
+    void onTimePassed(TimerHandler timerHandler);
 }

@@ -1,14 +1,14 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.engine.b.f;
+package org.andengine.engine.handler.timer;
 
-/** TimerHandler: calls its callback once each time its interval has passed, until it is reset(). */
-public class b_2 {
+/** Calls its callback once each time its interval has passed, until it is reset(). */
+public class TimerHandler {
     private final float mSeconds;
-    private final a_2 mCallback;
+    private final ITimerCallback mCallback;
     private float mElapsed;
     private boolean mTriggered;
 
-    public b_2(float seconds, a_2 callback) {
+    public TimerHandler(float seconds, ITimerCallback callback) {
         mSeconds = seconds;
         mCallback = callback;
     }

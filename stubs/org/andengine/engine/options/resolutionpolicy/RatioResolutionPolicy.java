@@ -1,7 +1,6 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.engine.c.j;
+package org.andengine.engine.options.resolutionpolicy;
 
-/** RatioResolutionPolicy. */
-public class c_2 {
-    public c_2(float width, float height) { }
+public class RatioResolutionPolicy {
+    public RatioResolutionPolicy(float width, float height) { }
 }

@@ -1,31 +1,31 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.i.g;
+package org.andengine.entity.scene.menu;
 
 import java.util.ArrayList;
 
-import g.a.b.Entity;
-import g.a.b.i.g.c.Selectable;
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.menu.item.IMenuItem;
 
-/** MenuScene: w adds an item, y lays the items out in a column, E sets the listener, called when a touch is released over an item. */
-public class MenuScene extends g.a.b.i.e_2 {
-    public interface a_3 {
-        boolean onMenuItemClicked(MenuScene menuScene, Selectable item, float localX, float localY);
+/** Lays its items out in a column; its listener is called when a touch is released over an item. */
+public class MenuScene extends org.andengine.entity.scene.Scene {
+    public interface IOnMenuItemClickListener {
+        boolean onMenuItemClicked(MenuScene menuScene, IMenuItem item, float localX, float localY);
     }
 
-    private final org.andengine.engine.a.a_2 mCamera;
+    private final org.andengine.engine.camera.Camera mCamera;
     private final ArrayList<Entity> mItems = new ArrayList<>();
-    private a_3 mListener;
+    private IOnMenuItemClickListener mListener;
 
-    public MenuScene(org.andengine.engine.a.a_2 camera) { mCamera = camera; }
+    public MenuScene(org.andengine.engine.camera.Camera camera) { mCamera = camera; }
 
-    public void w(Selectable item) {
+    public void addMenuItem(IMenuItem item) {
         Entity entity = (Entity) item;
         mItems.add(entity);
         attachChild(entity);
         registerTouchArea(entity);
     }
 
-    public void y() {
+    public void buildAnimations() {
         float total = 0;
         for (Entity item : mItems) total += item.getHeight();
         float top = mCamera.getHeight() / 2 + total / 2;
@@ -35,13 +35,13 @@ public class MenuScene extends g.a.b.i.e_2 {
         }
     }
 
-    public void E(a_3 listener) { mListener = listener; }
+    public void setOnMenuItemClickListener(IOnMenuItemClickListener listener) { mListener = listener; }
 
     @Override
-    protected boolean onAreaTouched(Entity area, g.a.c.b.a_2 event, float localX, float localY) {
-        if (!(area instanceof Selectable)) return super.onAreaTouched(area, event, localX, localY);
-        Selectable item = (Selectable) area;
-        if (event.f()) {
+    protected boolean onAreaTouched(Entity area, org.andengine.input.touch.TouchEvent event, float localX, float localY) {
+        if (!(area instanceof IMenuItem)) return super.onAreaTouched(area, event, localX, localY);
+        IMenuItem item = (IMenuItem) area;
+        if (event.isActionDown()) {
             item.onSelected();
             return true;
         }

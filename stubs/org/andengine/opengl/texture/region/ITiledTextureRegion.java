@@ -1,8 +1,8 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.opengl.c.j;
+package org.andengine.opengl.texture.region;
 
-/** ITiledTextureRegion: its size is one tile's. */
-public interface f_2 extends ITextureRegion {
+/** Its size is one tile's. */
+public interface ITiledTextureRegion extends ITextureRegion {
     int getTileCount();
-    f_2 deepCopy();
+    ITiledTextureRegion deepCopy();
 }

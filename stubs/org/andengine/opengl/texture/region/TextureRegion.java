@@ -1,13 +1,13 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package org.andengine.opengl.c.j;
+package org.andengine.opengl.texture.region;
 
 /** TextureRegion from an asset image, cut into tiles in one row or more. */
-public class b_2 implements f_2 {
+public class TextureRegion implements ITiledTextureRegion {
     private final String mSource;
     private final float mWidth, mHeight;
     private final int mColumns, mRows;
 
-    public b_2(String source, float width, float height, int columns, int rows) {
+    public TextureRegion(String source, float width, float height, int columns, int rows) {
         mSource = source;
         mWidth = width;
         mHeight = height;
@@ -19,5 +19,5 @@ public class b_2 implements f_2 {
     @Override public float getWidth() { return mWidth / mColumns; }
     @Override public float getHeight() { return mHeight / mRows; }
     @Override public int getTileCount() { return mColumns * mRows; }
-    @Override public f_2 deepCopy() { return new b_2(mSource, mWidth, mHeight, mColumns, mRows); }
+    @Override public ITiledTextureRegion deepCopy() { return new TextureRegion(mSource, mWidth, mHeight, mColumns, mRows); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.i.g.c;
+package org.andengine.entity.scene.menu.item;
 
-/** IMenuItem. */
-public interface Selectable extends g.a.b.b_2 {
+public interface IMenuItem extends org.andengine.entity.IEntity {
     int getID();
     void onSelected();
     void onUnselected();

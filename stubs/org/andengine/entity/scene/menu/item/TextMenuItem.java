@@ -1,14 +1,13 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.i.g.c;
+package org.andengine.entity.scene.menu.item;
 
-import org.andengine.opengl.a.Font;
+import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** TextMenuItem. */
-public class b_2 extends g.a.b.l.Text implements Selectable {
+public class TextMenuItem extends org.andengine.entity.text.Text implements IMenuItem {
     private final int mID;
 
-    public b_2(int id, Font font, CharSequence text, VertexBufferObjectManager vbom) {
+    public TextMenuItem(int id, Font font, CharSequence text, VertexBufferObjectManager vbom) {
         super(0, 0, font, text, vbom);
         mID = id;
     }

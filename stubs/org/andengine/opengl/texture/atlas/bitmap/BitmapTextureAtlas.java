@@ -4,10 +4,9 @@ package org.andengine.opengl.texture.atlas.bitmap;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
-/** d() loads, n() unloads. */
 public class BitmapTextureAtlas {
     public BitmapTextureAtlas(TextureManager manager, int width, int height, TextureOptions options) { }
 
-    public void d() { }
-    public void n() { }
+    public void load() { }
+    public void unload() { }
 }

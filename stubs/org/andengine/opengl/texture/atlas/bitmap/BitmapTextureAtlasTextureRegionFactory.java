@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.andengine.opengl.c.j.b_2;
-import org.andengine.opengl.c.j.f_2;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
 /** Regions take their size from the asset image. */
 public class BitmapTextureAtlasTextureRegionFactory {
@@ -16,11 +16,11 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
     public static void setAssetBasePath(String path) { sAssetBasePath = path; }
 
-    public static b_2 createFromAsset(BitmapTextureAtlas atlas, Context context, String name, int x, int y) {
+    public static TextureRegion createFromAsset(BitmapTextureAtlas atlas, Context context, String name, int x, int y) {
         return createTiledFromAsset(atlas, context, name, x, y, 1, 1);
     }
 
-    public static b_2 createTiledFromAsset(BitmapTextureAtlas atlas, Context context, String name, int x, int y, int columns, int rows) {
+    public static TextureRegion createTiledFromAsset(BitmapTextureAtlas atlas, Context context, String name, int x, int y, int columns, int rows) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = context.getAssets().open(sAssetBasePath + name)) {
@@ -28,6 +28,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
         } catch (IOException e) {
             throw new IllegalArgumentException("missing asset " + sAssetBasePath + name, e);
         }
-        return new b_2(sAssetBasePath + name, options.outWidth, options.outHeight, columns, rows);
+        return new TextureRegion(sAssetBasePath + name, options.outWidth, options.outHeight, columns, rows);
     }
 }

@@ -1,10 +1,10 @@
-package org.andengine.util.modifier.i;
+package org.andengine.util.modifier.util;
 
 import org.andengine.util.modifier.IModifier;
 
-public final class a_2 {
+public final class ModifierUtils {
 
-    public static float a(final IModifier<?>[] modifiers) {
+    public static float getSequenceDurationOfModifier(final IModifier<?>[] modifiers) {
         float totalDuration = Float.MIN_VALUE;
 
         for (int i = modifiers.length - 1; i >= 0; i--) {

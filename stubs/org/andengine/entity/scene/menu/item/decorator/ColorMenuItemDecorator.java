@@ -1,14 +1,13 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.i.g.c.c;
+package org.andengine.entity.scene.menu.item.decorator;
 
-import g.a.b.Entity;
-import g.a.b.i.g.c.Selectable;
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.menu.item.IMenuItem;
 
-/** ColorMenuItemDecorator. */
-public class b_2 extends a_2 {
-    private final org.andengine.util.h.c.a_2 mSelected, mUnselected;
+public class ColorMenuItemDecorator extends BaseMenuItemDecorator {
+    private final org.andengine.util.adt.color.Color mSelected, mUnselected;
 
-    public b_2(Selectable item, org.andengine.util.h.c.a_2 selected, org.andengine.util.h.c.a_2 unselected) {
+    public ColorMenuItemDecorator(IMenuItem item, org.andengine.util.adt.color.Color selected, org.andengine.util.adt.color.Color unselected) {
         super(item);
         mSelected = selected;
         mUnselected = unselected;

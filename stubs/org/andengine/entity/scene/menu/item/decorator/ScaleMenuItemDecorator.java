@@ -1,13 +1,12 @@
 // Stand-in for AndEngine (a whole 2D engine and renderer): it draws nothing, it only keeps the state the game code reads.
-package g.a.b.i.g.c.c;
+package org.andengine.entity.scene.menu.item.decorator;
 
-import g.a.b.i.g.c.Selectable;
+import org.andengine.entity.scene.menu.item.IMenuItem;
 
-/** ScaleMenuItemDecorator. */
-public class c_2 extends a_2 {
+public class ScaleMenuItemDecorator extends BaseMenuItemDecorator {
     private final float mSelected, mUnselected;
 
-    public c_2(Selectable item, float selected, float unselected) {
+    public ScaleMenuItemDecorator(IMenuItem item, float selected, float unselected) {
         super(item);
         mSelected = selected;
         mUnselected = unselected;
