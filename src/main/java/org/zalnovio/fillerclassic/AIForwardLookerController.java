@@ -36,8 +36,8 @@ public class AIForwardLookerController extends AIController
         _optimalSteps = new int[maxDeep + 1];
         _currentSteps = new int[_optimalSteps.length];
         // Indexed by color 0..6; NO_COLOR + 1 is 0.
-        _numCells = new int[7];
-        _numFreeCells = new int[7];
+        _numCells = new int[GameConsts.NUM_COLORS];
+        _numFreeCells = new int[GameConsts.NUM_COLORS];
 
         mRandom = new Random();
     }
@@ -201,9 +201,9 @@ public class AIForwardLookerController extends AIController
 
         int freeCells;
         // 25 rows; odd rows hold one cell fewer than the 30 of even rows
-        for(int i=0; i< 25; ++i)
+        for(int i=0; i< GameConsts.FIELD_HEIGHT; ++i)
         {
-            freeCells = 30 - i%2;
+            freeCells = GameConsts.FIELD_WIDTH - i%2;
             for(int j=0; j<freeCells; ++j)
             {
                 if(_fieldController.cellOwner(i, j) == ColorCell.NO_OWNER)
@@ -227,7 +227,7 @@ public class AIForwardLookerController extends AIController
             do
             {
                 // Yields 0..6; with 7 colors and at most two excluded the loop ends.
-                best = mRandom.nextInt(7);
+                best = mRandom.nextInt(GameConsts.NUM_COLORS);
             }
             while( best == excludeColor || best == playerColor);
         }

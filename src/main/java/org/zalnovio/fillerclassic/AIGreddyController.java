@@ -5,7 +5,7 @@ package org.zalnovio.fillerclassic;
  */
 public class AIGreddyController extends AIController
 {
-    private int[] _numCells = new int[7];
+    private int[] _numCells = new int[GameConsts.NUM_COLORS];
 
     public AIGreddyController(String name, FieldController fieldController)
     {
@@ -59,7 +59,7 @@ public class AIGreddyController extends AIController
         }
         if(best == excludeColor || best == playerColor)
         {
-            for( int i=ColorCell.NO_COLOR+1; i<7; ++i)
+            for( int i=ColorCell.NO_COLOR+1; i<GameConsts.NUM_COLORS; ++i)
             {
                 if( i != excludeColor && i != playerColor )
                 {

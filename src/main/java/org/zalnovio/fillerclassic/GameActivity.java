@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,9 +93,8 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 		FrameLayout layout = new FrameLayout(mHostActivity);
 		layout.addView(super.onCreateView(inflater, container, savedInstanceState));
 		if (AppUtils.isNetworkAvailable(mHostActivity))
-			// 53 = Gravity.TOP | Gravity.RIGHT
 			_adsManager = new BannerAdHelper(mHostActivity, getString(R.string.banner_ad_unit_id),
-					getString(R.string.interstitial_ad_unit_id), layout, 53, this);
+					getString(R.string.interstitial_ad_unit_id), layout, Gravity.TOP | Gravity.RIGHT, this);
 		return layout;
 	}
 	
@@ -231,8 +231,8 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 
 	@Override
 	public void onAEImageButtonClick(int pressedColorIndex) {
-		// 17 is the new game / stop button
-		if (pressedColorIndex == 17) {
+		// The new game / stop button
+		if (pressedColorIndex == GameConsts.ID_NEW_GAME) {
 			if (mTransport != null)
 				stopGame();
 			else
@@ -289,7 +289,7 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
             mSceneManager.gameMenuScene.setVisibleContinueMenu(false);
             saveStats(winner);
             mSceneManager.gameScene.gameOver(winner, newRating);
-			_soundManager.play(8);
+			_soundManager.play(SoundManager.GAME_OVER);
 			return true;
 		} else {
 	        // Turns alternate between 0 and 1.
@@ -303,7 +303,7 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 	}
 
 	public void newGame() {
-		_soundManager.play(7);
+		_soundManager.play(SoundManager.GONG);
 		_secondsLeft = 0;
 	    if (_timeLimitValue != 0)
 	    	createGameTimerHandler();
@@ -461,7 +461,7 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
         _soundManager = new SoundManager();
         _soundManager.enableSound(prefs.getBoolean(getString(R.string.pr_sound), false));
         setupNetworkGame();
-		_fieldController = new FieldController(30, 25, 7);
+		_fieldController = new FieldController(GameConsts.FIELD_WIDTH, GameConsts.FIELD_HEIGHT, GameConsts.NUM_COLORS);
 		_dbAdatper = new DBAdapter(mHostActivity);
        	_rand = new Random();
         if (AppUtils.isNetworkAvailable(mHostActivity))
@@ -475,8 +475,8 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 		// Displays wider than 1000 pixels use the large constants group.
 		m_constsGroup = mHostActivity.getWindowManager().getDefaultDisplay().getWidth() > 1000 ? GameConsts.GROUP_LARGE: GameConsts.GROUP_SMALL;
         // index 0 is the width, index 1 the height
-        final int SCREEN_WIDTH = GameConsts.constValue(m_constsGroup, 0);
-        final int SCREEN_HEIGHT = GameConsts.constValue(m_constsGroup, 1);
+        final int SCREEN_WIDTH = GameConsts.constValue(m_constsGroup, GameConsts.CAMERA_WIDTH);
+        final int SCREEN_HEIGHT = GameConsts.constValue(m_constsGroup, GameConsts.CAMERA_HEIGHT);
 
         mCamera = new org.andengine.engine.camera.Camera(0.0F, 0.0F, SCREEN_WIDTH, SCREEN_HEIGHT);
 
@@ -570,7 +570,7 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 
 	
 	@Override
-	public boolean onMenuItemClicked(org.andengine.entity.scene.menu.MenuScene MenuScene,
+	public boolean onMenuItemClicked(org.andengine.entity.scene.menu.MenuScene pMenuScene,
 			org.andengine.entity.scene.menu.item.IMenuItem pMenuItem, float pMenuItemLocalX,
 			float pMenuItemLocalY) {
 		// Consumes the clicks set aside by makeStep without acting on them.
@@ -580,26 +580,26 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 		}
 			
 		switch(pMenuItem.getID()) {
-			case 0:
+			case GameMenuScene.MENU_CONTINUE:
 				startOldGame();
 				return true;
-			case 1:
+			case GameMenuScene.MENU_START:
 				startGame();
 				break;
-			case 2:
+			case GameMenuScene.MENU_STATS:
 				startActivity(new Intent(mHostActivity, StatsActivity.class));
 				return true;
-			case 3:
+			case GameMenuScene.MENU_SETTINGS:
 				startActivity(new Intent(mHostActivity, PrefsActivity.class));
 				return true;
-			case 4:
+			case GameMenuScene.MENU_HELP:
 				showHelp();
 				return true;
-			case 5:
+			case GameMenuScene.MENU_ABOUT:
 				AboutActivity.sRatingDialogListener = this;
 				startActivity(new Intent(mHostActivity, AboutActivity.class));
 				return true;
-		    case 6:
+		    case GameMenuScene.MENU_RATING:
 		        mHostActivity.runOnUiThread(new Runnable() {  
 		            @Override
 		            public void run() {
@@ -608,16 +608,16 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 		            }
 		        });
 		        return true;
-			case 7:
+			case GameMenuScene.MENU_GOOGLE_GAMES:
 				if (AppUtils.isNetworkAvailable(mHostActivity))
 					onFBSignIn();
 				else
 					showText(getString(R.string.no_internet_error));
 				return true;
-			case 10:
+			case GameMenuScene.MENU_FB:
 				AppUtils.openUrl(mHostActivity, "https://social.example/pages/sample-page");
 				return true;
-			case 11:
+			case GameMenuScene.MENU_TWITTER:
 				AppUtils.openUrl(mHostActivity, "https://microblog.example/sample-account");
 				return true;
 			default:
@@ -876,7 +876,7 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 	 * and buttons stay disabled until processReady.
 	 */
 	public void newGame(int[] initialBoard) {
-		_soundManager.play(7);
+		_soundManager.play(SoundManager.GONG);
 		_isGameRunning = _myRole == -1;
 		_fieldController.newGame(initialBoard);
 		mSceneManager.gameScene.newGame(_players[0], _players[1], _currentPlayer, 1, 

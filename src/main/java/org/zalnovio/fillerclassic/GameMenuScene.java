@@ -143,8 +143,8 @@ public class GameMenuScene extends BaseScene {
     	}
     	mMenuChildScene.addMenuItem(new org.andengine.entity.scene.menu.item.TextMenuItem( -1, font, " ", mResourcesManager.vbom));
 		// For example, a GameConsts value 0 of 480 gives baseX 280.
-		int baseX = GameConsts.constValue(_constsGroup, 0) - 160 - 40;
-		int baseY = GameConsts.constValue( _constsGroup, 1) - sBadgeOffsetY;
+		int baseX = GameConsts.constValue(_constsGroup, GameConsts.CAMERA_WIDTH) - 160 - 40;
+		int baseY = GameConsts.constValue( _constsGroup, GameConsts.CAMERA_HEIGHT) - sBadgeOffsetY;
 		if( mResourcesManager.mFBRegion != null){
 	    	LogoSprite logoSprite = new LogoSprite( MENU_FB, baseX, baseY, mResourcesManager.mFBRegion);
     		mMenuChildScene.attachChild(logoSprite);

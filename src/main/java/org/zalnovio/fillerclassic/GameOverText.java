@@ -32,8 +32,8 @@ public class GameOverText extends org.andengine.entity.Entity {
 	public GameOverText(org.andengine.engine.camera.hud.HUD scene, org.andengine.opengl.font.Font font, String instructions, int constsGroup, VertexBufferObjectManager vbom){
 
 		mInstructins = instructions;
-		_centerX = GameConsts.constValue(constsGroup, 0)/2;
-		_centerY = GameConsts.constValue(constsGroup, 1)/2;
+		_centerX = GameConsts.constValue(constsGroup, GameConsts.CAMERA_WIDTH)/2;
+		_centerY = GameConsts.constValue(constsGroup, GameConsts.CAMERA_HEIGHT)/2;
 		TextOptions options = new TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER);
 		_gameOverText = new Text(_centerX, _centerY, font, "ABCDEFGHIKLMNOPRTS", 40, options, vbom);
 		_gameOverTextModifier = new SequenceEntityModifier(new ScaleModifier(MODIFIER_DURATION, START_SCALE, MEDIUM_SCALE){

@@ -52,9 +52,9 @@ public class GameScene extends BaseScene  {
 		
 		_cellButtons = new AEImageModeButton[14];
 
-		dx = GameConsts.constValue(_constsGroup, 13);
-		x = GameConsts.constValue(_constsGroup, 10);
-		y = GameConsts.constValue(_constsGroup, 6);
+		dx = GameConsts.constValue(_constsGroup, GameConsts.COLOR_BUTTON_WIDTH);
+		x = GameConsts.constValue(_constsGroup, GameConsts.BOTTOM_BUTTONS_X);
+		y = GameConsts.constValue(_constsGroup, GameConsts.BOTTOM_BUTTONS_Y);
 		// Buttons 0-6 form the bottom row, left to right, for player 1. Their index is the color
 		// index passed to the listener.
 		for (int i=0; i<7; ++i) {
@@ -72,7 +72,7 @@ public class GameScene extends BaseScene  {
 			x += dx;
 		}
 		
-		y = GameConsts.constValue(_constsGroup, 8);
+		y = GameConsts.constValue(_constsGroup, GameConsts.NAME_INDICATOR_Y);
 		// Buttons 7-13 are player 2's row in tet-a-tet mode. x steps back before each one, so the
 		// row runs right to left from the last bottom position. They reuse color ids and textures
 		// 0-6 (i-7) and start hidden.
@@ -97,15 +97,15 @@ public class GameScene extends BaseScene  {
 		int dx, dy;
 		int left;
 
-		dx = GameConsts.constValue(_constsGroup, 11);
-		dy = GameConsts.constValue(_constsGroup, 12)/2; 
-		left = GameConsts.constValue(_constsGroup, 5);
-		y = GameConsts.constValue(_constsGroup, 4);
+		dx = GameConsts.constValue(_constsGroup, GameConsts.CELL_WIDTH);
+		dy = GameConsts.constValue(_constsGroup, GameConsts.CELL_HEIGHT)/2; 
+		left = GameConsts.constValue(_constsGroup, GameConsts.CELLS_TOP_X);
+		y = GameConsts.constValue(_constsGroup, GameConsts.CELLS_TOP_Y);
 		
 		// 25 rows by 30 columns. Odd rows are shifted half a cell right and hold only 29 cells, so
-		// [odd][29] stays null. Rows step down by half of constant 12, so they overlap vertically.
-		_cells = new GraphicCell[25][30];
-		for (int i = 0; i < 25; i++) {
+		// [odd][29] stays null. Rows step down by half of CELL_HEIGHT, so they overlap vertically.
+		_cells = new GraphicCell[GameConsts.FIELD_HEIGHT][GameConsts.FIELD_WIDTH];
+		for (int i = 0; i < GameConsts.FIELD_HEIGHT; i++) {
 			boolean oddRow;
 			if (i % 2 == 1) {
 				x = left + dx/2;
@@ -114,7 +114,7 @@ public class GameScene extends BaseScene  {
 				x = left;
 				oddRow = false;
 			}
-			for (int j = 0; j < 30; j++) {
+			for (int j = 0; j < GameConsts.FIELD_WIDTH; j++) {
 				if (oddRow && j == 29) {
 					_cells[i][j] = null;
 				} else {
@@ -159,9 +159,9 @@ public class GameScene extends BaseScene  {
 
 		//  Player names
 		_playerNameIndicator = new TextIndicator(
-			GameConsts.constValue(_constsGroup, 7)
-			+ GameConsts.constValue(_constsGroup, 22)/2,
-			GameConsts.constValue(_constsGroup, 8),
+			GameConsts.constValue(_constsGroup, GameConsts.LEFT_INDICATOR_X)
+			+ GameConsts.constValue(_constsGroup, GameConsts.NAME_INDICATOR_WIDTH)/2,
+			GameConsts.constValue(_constsGroup, GameConsts.NAME_INDICATOR_Y),
 			mResourcesManager._fonts[0], 
 			mResourcesManager.mGameSceneColors[0],
 			"ABCDEFGHIKLMNOP",
@@ -175,9 +175,9 @@ public class GameScene extends BaseScene  {
 
 		// Cells count
 		_scoreIndicators = new ScoreIndicator[2];
-		x = GameConsts.constValue(_constsGroup, 7) 
-				+ GameConsts.constValue(_constsGroup, 3) / 2;
-		y = GameConsts.constValue(_constsGroup, 6);
+		x = GameConsts.constValue(_constsGroup, GameConsts.LEFT_INDICATOR_X) 
+				+ GameConsts.constValue(_constsGroup, GameConsts.SCORE_INDICATOR_WIDTH) / 2;
+		y = GameConsts.constValue(_constsGroup, GameConsts.BOTTOM_BUTTONS_Y);
 		_scoreIndicators[0] = new ScoreIndicator(
 			x,
 			y,
@@ -189,8 +189,8 @@ public class GameScene extends BaseScene  {
 			mResourcesManager.vbom
 		);
 		attachChild(_scoreIndicators[0]);
-		x = GameConsts.constValue(_constsGroup, 9) 
-				+ GameConsts.constValue(_constsGroup, 3) / 2;
+		x = GameConsts.constValue(_constsGroup, GameConsts.RIGHT_INDICATOR_X) 
+				+ GameConsts.constValue(_constsGroup, GameConsts.SCORE_INDICATOR_WIDTH) / 2;
 		_scoreIndicators[1] = new ScoreIndicator(
 			x,
 			y,
@@ -204,10 +204,10 @@ public class GameScene extends BaseScene  {
 		attachChild(_scoreIndicators[1]); 
 
 		// scores
-		x = GameConsts.constValue(_constsGroup, 18);
-		int width = GameConsts.constValue(_constsGroup, 19);
-		int height = GameConsts.constValue(_constsGroup, 21);
-		y = GameConsts.constValue(_constsGroup, 20);
+		x = GameConsts.constValue(_constsGroup, GameConsts.LINE_SCORE_INDICATOR_X1);
+		int width = GameConsts.constValue(_constsGroup, GameConsts.LINE_SCORE_INDICATOR_X2);
+		int height = GameConsts.constValue(_constsGroup, GameConsts.LINE_SCORE_INDICATOR_WIDTH);
+		y = GameConsts.constValue(_constsGroup, GameConsts.LINE_SCORE_INDICATOR_Y);
 		_scoreLineIndicators = new PercentLineIndicator[2];
 		_scoreLineIndicators[1] = new PercentLineIndicator(
 			x, y, width, height, mResourcesManager.vbom
@@ -227,17 +227,17 @@ public class GameScene extends BaseScene  {
 	}
 
 	private void createScoreBaloons() {
-		int dh = GameConsts.constValue(_constsGroup, 0);
+		int dh = GameConsts.constValue(_constsGroup, GameConsts.CAMERA_WIDTH);
 		_scoreBaloonX = new int [2];
 		_scoreBaloonX[0] = dh / 4;
 		_scoreBaloonX[1] = 3 * _scoreBaloonX[0];
 		
 		int y1, y2;
-		// Uses constant 12 times 23 halved, about the y of row 23, since rows step by half of
-		// constant 12. The integer division here rounds once, not per row.
-		y2 = GameConsts.constValue(_constsGroup, 4) 
-				- GameConsts.constValue(_constsGroup, 12)* 23/ 2;
-		y1 = GameConsts.constValue(_constsGroup, 4);
+		// Uses CELL_HEIGHT times 23 halved, about the y of row 23, since rows step by half of
+		// CELL_HEIGHT. The integer division here rounds once, not per row.
+		y2 = GameConsts.constValue(_constsGroup, GameConsts.CELLS_TOP_Y) 
+				- GameConsts.constValue(_constsGroup, GameConsts.CELL_HEIGHT)* 23/ 2;
+		y1 = GameConsts.constValue(_constsGroup, GameConsts.CELLS_TOP_Y);
 		_scoreBaloon = new ScoreBaloon[2];
 		_scoreBaloon[0] = new ScoreBaloon(
 			mResourcesManager._fonts[0],
@@ -281,11 +281,11 @@ public class GameScene extends BaseScene  {
 		int y;
 		int xLeft, xRight;
 
-		xLeft = GameConsts.constValue(_constsGroup, 7)
-				+ GameConsts.constValue(_constsGroup, 3)/2;
-		xRight = GameConsts.constValue(_constsGroup, 9)
-				+ GameConsts.constValue(_constsGroup, 3)/2;
-		y = GameConsts.constValue(_constsGroup, 6);
+		xLeft = GameConsts.constValue(_constsGroup, GameConsts.LEFT_INDICATOR_X)
+				+ GameConsts.constValue(_constsGroup, GameConsts.SCORE_INDICATOR_WIDTH)/2;
+		xRight = GameConsts.constValue(_constsGroup, GameConsts.RIGHT_INDICATOR_X)
+				+ GameConsts.constValue(_constsGroup, GameConsts.SCORE_INDICATOR_WIDTH)/2;
+		y = GameConsts.constValue(_constsGroup, GameConsts.BOTTOM_BUTTONS_Y);
 		x = xRight;
 		_timeIndicators = new TimeIndicator[2];
 		_timeIndicators[0] = new TimeIndicator(
@@ -310,11 +310,11 @@ public class GameScene extends BaseScene  {
 		);
 		attachChild(_timeIndicators[1]);
 
-		x = GameConsts.constValue(_constsGroup, 18);
-		int width = GameConsts.constValue(_constsGroup, 19);
-		int height = GameConsts.constValue(_constsGroup, 21);
-		// Time line sits 5 heights below constant 20; the score lines use offsets 0 and 2 heights.
-		y = GameConsts.constValue(_constsGroup, 20) + 5 * height;
+		x = GameConsts.constValue(_constsGroup, GameConsts.LINE_SCORE_INDICATOR_X1);
+		int width = GameConsts.constValue(_constsGroup, GameConsts.LINE_SCORE_INDICATOR_X2);
+		int height = GameConsts.constValue(_constsGroup, GameConsts.LINE_SCORE_INDICATOR_WIDTH);
+		// Time line sits 5 heights below LINE_SCORE_INDICATOR_Y; the score lines use offsets 0 and 2 heights.
+		y = GameConsts.constValue(_constsGroup, GameConsts.LINE_SCORE_INDICATOR_Y) + 5 * height;
 		_timeLineIndicator = new TimeLineIndicator(
 			x, y, width, height, indicatorColors, _timeLimitValue, mResourcesManager.vbom
 		);
@@ -334,8 +334,8 @@ public class GameScene extends BaseScene  {
 	}
 	
 	private void hideCells() {
-		for (int j=0; j<30; ++j) {
-			for (int i=0; i<25; ++i) {
+		for (int j=0; j<GameConsts.FIELD_WIDTH; ++j) {
+			for (int i=0; i<GameConsts.FIELD_HEIGHT; ++i) {
 				if (_cells[i][j] != null) {
 					_cells[i][j].hide();
 				}
@@ -357,8 +357,8 @@ public class GameScene extends BaseScene  {
 	}
 
 	private void showCells() {
-		for (int j=0; j<30; ++j) {
-			for (int i=0; i<25; ++i) {
+		for (int j=0; j<GameConsts.FIELD_WIDTH; ++j) {
+			for (int i=0; i<GameConsts.FIELD_HEIGHT; ++i) {
 				if (_cells[i][j] != null) {
 					_cells[i][j].fadeIn();
 				}
@@ -384,7 +384,7 @@ public class GameScene extends BaseScene  {
 			top = pt.y-_fogDistance;
 			if (top < 0) top = 0;
 			right = pt.x + _fogDistance;
-			if (right > 30) right = 30;
+			if (right > GameConsts.FIELD_WIDTH) right = GameConsts.FIELD_WIDTH;
 			for (i=pt.y; i>=top; --i) {
 				// Starts one column past the point on its own row so the point is not revisited.
 				// right is exclusive and clamped to 30, so on odd rows it can reach the null
@@ -401,9 +401,9 @@ public class GameScene extends BaseScene  {
 				}
 			}
 			bottom = pt.y+_fogDistance + 1;
-			if (bottom > 25) bottom = 25;
+			if (bottom > GameConsts.FIELD_HEIGHT) bottom = GameConsts.FIELD_HEIGHT;
 			right = pt.x + _fogDistance;
-			if (right > 30) right = 30;
+			if (right > GameConsts.FIELD_WIDTH) right = GameConsts.FIELD_WIDTH;
 			for (i=pt.y; i<bottom; ++i) {
 				for (j=pt.x+(i==pt.y? 1 : 0); j<right; ++j) {
 					if (fadeInCell(j, i)) break;
@@ -420,8 +420,8 @@ public class GameScene extends BaseScene  {
 	}
 
 	private void startFieldAnimation() {
-		for (int j=0; j<30; ++j) {
-			for (int i=0; i<25; ++i) {
+		for (int j=0; j<GameConsts.FIELD_WIDTH; ++j) {
+			for (int i=0; i<GameConsts.FIELD_HEIGHT; ++i) {
 				if (_cells[i][j] != null) {
 					if (!_cells[i][j].isFullyVisible()) {
 						_cells[i][j].fadeIn();
@@ -441,25 +441,25 @@ public class GameScene extends BaseScene  {
 			_timeIndicators[1].setIgnoreUpdate(true);
 		} else {
 			_timeIndicators[1].setRotationCenter(
-				GameConsts.constValue(_constsGroup, 3)/2,
-				GameConsts.constValue(_constsGroup, 2)/2
+				GameConsts.constValue(_constsGroup, GameConsts.SCORE_INDICATOR_WIDTH)/2,
+				GameConsts.constValue(_constsGroup, GameConsts.INDICATOR_HEIGHT)/2
 			);
             if (_isTetATetPosition) {
 				_timeIndicators[1].setRotation(180f);
 				_timeIndicators[1].setPosition(
 					_timeIndicators[1].getX(), 
-					GameConsts.constValue(_constsGroup, 8)
+					GameConsts.constValue(_constsGroup, GameConsts.NAME_INDICATOR_Y)
 				);
 			} else {
 				_timeIndicators[1].setRotation(0f);
 				_timeIndicators[1].setPosition(
 					_timeIndicators[1].getX(), 
-					GameConsts.constValue(_constsGroup, 6)
+					GameConsts.constValue(_constsGroup, GameConsts.BOTTOM_BUTTONS_Y)
 				);
 			}
 			// Each player's time indicator sits in the same slot as the other player's score
-			// indicator: time[0] and score[1] both use x from constant 9, time[1] and score[0]
-			// from constant 7. Hiding index i and then swapping shows time i and score i, and
+			// indicator: time[0] and score[1] both use x from RIGHT_INDICATOR_X, time[1] and score[0]
+			// from LEFT_INDICATOR_X. Hiding index i and then swapping shows time i and score i, and
 			// hides the other player's pair.
 			int i = oldPlayer == _currentPlayer? 1-_currentPlayer : _currentPlayer;
 			_timeIndicators[i].setVisible(false);
@@ -512,8 +512,8 @@ public class GameScene extends BaseScene  {
 			y
 		);
 		_scoreIndicators[1].setRotationCenter(
-			GameConsts.constValue(_constsGroup, 3)/2,
-			GameConsts.constValue(_constsGroup, 2)/2
+			GameConsts.constValue(_constsGroup, GameConsts.SCORE_INDICATOR_WIDTH)/2,
+			GameConsts.constValue(_constsGroup, GameConsts.INDICATOR_HEIGHT)/2
 		);
 		_scoreIndicators[1].setRotation(_isTetATetPosition? 180f : 0f);
 
@@ -633,10 +633,10 @@ public class GameScene extends BaseScene  {
 
 	@Override
 	public boolean onSceneTouchEvent(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
-		// Any matching touch while the game-over text shows is forwarded to the listener as button
-		// 17.
+		// Any matching touch while the game-over text shows is forwarded to the listener as the new
+		// game button.
 		if (_gameOverText.isVisible() && pSceneTouchEvent.isActionDown()) {
-			_listener.onAEImageButtonClick(17);
+			_listener.onAEImageButtonClick(GameConsts.ID_NEW_GAME);
 			return true;
 		}
 		if (pSceneTouchEvent.isActionMove()) return true;
@@ -750,8 +750,8 @@ public class GameScene extends BaseScene  {
 	}
 
 	public void updateField() {
-		for (int i=0; i<25; i++) {
-			int numberOfColumns = 30 - (i % 2);
+		for (int i=0; i<GameConsts.FIELD_HEIGHT; i++) {
+			int numberOfColumns = GameConsts.FIELD_WIDTH - (i % 2);
 			for (int j=0; j<numberOfColumns; j++) {
 				_cells[i][j].stopAnimation(_fieldController.cellColor(i, j));
 			}

@@ -151,10 +151,10 @@ public class ResourcesManager
         // indicator one spaceHeight below it. The first button row starts at ibHeight +
         // 2*spaceHeight, and the second row is bbGroup lower. ibHeight 40, spaceHeight 10 and
         // bbGroup 60 put the rows at y 60 and 120.
-        int ibHeight = GameConsts.constValue(_constsGroup, 12);
-        int spaceHeight = GameConsts.constValue(_constsGroup, 2);
-        int bbGroup = GameConsts.constValue(_constsGroup, 14);
-        int mbGroup = GameConsts.constValue(_constsGroup, 13);
+        int ibHeight = GameConsts.constValue(_constsGroup, GameConsts.CELL_HEIGHT);
+        int spaceHeight = GameConsts.constValue(_constsGroup, GameConsts.INDICATOR_HEIGHT);
+        int bbGroup = GameConsts.constValue(_constsGroup, GameConsts.COLOR_BUTTON_HEIGHT);
+        int mbGroup = GameConsts.constValue(_constsGroup, GameConsts.COLOR_BUTTON_WIDTH);
         
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/" + _theme + "/" + GameConsts.imagesPrefix(_constsGroup));
         
@@ -167,7 +167,7 @@ public class ResourcesManager
         
         _indicatorTR[1] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mGameTextureAtlas, this.mHostActivity, "longindicator.png", 0, ibHeight + spaceHeight);
         
-        _cellButtonsTR = new ITiledTextureRegion[7];
+        _cellButtonsTR = new ITiledTextureRegion[GameConsts.NUM_COLORS];
         
         _cellButtonsTR[0] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mGameTextureAtlas, this.mHostActivity, "redbutton.png", 0, ibHeight + 2*spaceHeight, 2, 1);
         // Each button holds two tiles, so columns step by 2*mbGroup: 0, 2*mbGroup, 4*mbGroup,
@@ -194,8 +194,8 @@ public class ResourcesManager
         //load game fonts
         FontManager fManager = mGameActivity.getFontManager();
         
-        // Each font gets its own atlas. Their sizes come from consts 16 and 17 of the current
-        // group.
+        // Each font gets its own atlas. Their sizes come from SCORE_FONT_SIZE and
+        // GAME_OVER_FONT_SIZE of the current group.
         mGameFontTextureAtlas = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 1024, 256, TextureOptions.f);
         
         _fonts[0] = FontFactory.createFromAsset(
@@ -203,7 +203,7 @@ public class ResourcesManager
         	mGameFontTextureAtlas, 
         	mHostActivity.getAssets(), 
         	"monof55.ttf",
-        	GameConsts.constValue(_constsGroup, 16),
+        	GameConsts.constValue(_constsGroup, GameConsts.SCORE_FONT_SIZE),
         	true,
         	org.andengine.util.adt.color.Color.WHITE_ABGR_PACKED_INT);
 
@@ -214,7 +214,7 @@ public class ResourcesManager
         	mGameFontTextureAtlas2, 
         	mHostActivity.getAssets(), 
         	"Signika-Bold.ttf",
-        	GameConsts.constValue(_constsGroup, 17),
+        	GameConsts.constValue(_constsGroup, GameConsts.GAME_OVER_FONT_SIZE),
             true,
             -3355444);
         
@@ -249,7 +249,7 @@ public class ResourcesManager
         	mMenuFontTextureAtlas, 
         	mHostActivity.getAssets(), 
         	"monof55.ttf", 
-        	GameConsts.constValue(_constsGroup, 15),
+        	GameConsts.constValue(_constsGroup, GameConsts.MENU_FONT_SIZE),
         	true,
         	org.andengine.util.adt.color.Color.WHITE_ABGR_PACKED_INT);
         

@@ -14,8 +14,8 @@ public class SplashScene extends BaseScene
 	public void createScene()
 	{
 		// entries 0 and 1 of the consts group are the screen width and height
-		final float x = GameConsts.constValue(_constsGroup, 0);
-		final float y = GameConsts.constValue(_constsGroup, 1);
+		final float x = GameConsts.constValue(_constsGroup, GameConsts.CAMERA_WIDTH);
+		final float y = GameConsts.constValue(_constsGroup, GameConsts.CAMERA_HEIGHT);
 		mSplash = new Sprite(0, 0, mResourcesManager.splashRegion, mResourcesManager.vbom);
 		mSplash.setPosition(x / 2, y / 2);
 		attachChild(mSplash);
