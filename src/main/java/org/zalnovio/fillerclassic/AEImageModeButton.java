@@ -1,5 +1,7 @@
 package org.zalnovio.fillerclassic;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.sprite.TiledSprite;
@@ -34,7 +36,7 @@ public class AEImageModeButton extends TiledSprite
         _id = id;
         _isEnabled = true;
         _isModifierInitialized = false;
-        setBlendFunction(770, 771);
+        setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         _selectionModifier = new SequenceEntityModifier(new ScaleModifier(SCALING_DURATION, 1.0f, 0.5f) ,
                 new ScaleModifier(SCALING_DURATION, 0.5f, 1.0f)

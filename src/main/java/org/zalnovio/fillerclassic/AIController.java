@@ -26,7 +26,7 @@ public abstract class AIController
 
         _fieldController = fieldController;
         _cellsIterator = fieldController.cellsIterator();
-        _neighborsIterator = _fieldController.neighborsIteratorIterator();
+        _neighborsIterator = _fieldController.neighborsIterator();
     }
 
     /**

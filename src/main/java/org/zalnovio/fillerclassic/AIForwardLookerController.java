@@ -249,16 +249,16 @@ public class AIForwardLookerController extends AIController
     public int selectColor(int excludeColor)
     {
         // Look fewer steps ahead once the opponent's score gets high
-        if (_maxDeepWait == _maxDeep && _fieldController.playerScore(_opponentSide)>184)
+        if (_maxDeepWait == _maxDeep && _fieldController.playerScore(_opponentSide)>GameConsts.COUNT_CELLS_QUATER)
         {
             // e.g. depth 5 drops to 3, 3 to 2, 2 to 1; checked only while still equal to _maxDeep,
             // so it happens at most once per instance.
             _maxDeepWait = (_maxDeep>3) ? (_maxDeep-2) : (_maxDeep-1);
         }
         int index = _optimalStepIndex;
-        // Replan when _maxDeepWait steps are used, the plan ended (-1 is NO_COLOR) or the next
+        // Replan when _maxDeepWait steps are used, the plan ended or the next
         // step is excluded; otherwise play the next cached step.
-        if(index >= _maxDeepWait || _optimalSteps[index] == -1 || _optimalSteps[index] == excludeColor)
+        if(index >= _maxDeepWait || _optimalSteps[index] == ColorCell.NO_COLOR || _optimalSteps[index] == excludeColor)
         {
             _optimalStepIndex = ColorCell.NO_COLOR + 1;
             _optimalSteps[ColorCell.NO_COLOR + 1] = ColorCell.NO_COLOR;

@@ -28,9 +28,9 @@ public class AboutActivity extends Activity
 
         setContentView(R.layout.about);
 
-        TextView textView = (TextView) findViewById(R.id.about_content);
+        TextView textView = findViewById(R.id.about_content);
 
-        TextView textViewTitleFull = (TextView) findViewById(R.id.about_title_full);
+        TextView textViewTitleFull = findViewById(R.id.about_title_full);
         String versionName;
         try
         {
@@ -54,7 +54,7 @@ public class AboutActivity extends Activity
         // Makes links in the parsed HTML clickable.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        final Button buttonRate = (Button) findViewById(R.id.button_rate);
+        final Button buttonRate = findViewById(R.id.button_rate);
         buttonRate.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -63,7 +63,7 @@ public class AboutActivity extends Activity
                 AppUtils.showRatingDialog(AboutActivity.this, sRatingDialogListener, R.style.AppCompatAlertDialogStyle, R.string.rate, R.string.rating_new, R.string.rating_old, BuildConfig.RATE_URL_PREFIX);
             }
         });
-        final Button buttonMore = (Button) findViewById(R.id.button_more_games);
+        final Button buttonMore = findViewById(R.id.button_more_games);
         buttonMore.setOnClickListener(new View.OnClickListener()
         {
             @Override

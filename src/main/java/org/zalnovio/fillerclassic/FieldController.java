@@ -1,6 +1,5 @@
 package org.zalnovio.fillerclassic;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -232,7 +231,7 @@ public class FieldController
 			while (_neighborsIterator.hasNext())
 			{
 				FieldPoint p = _neighborsIterator.getNext();
-				if (cellColor(p.y, p.x) == playerNewColor && cellOwner(p.y, p.x) == -1)
+				if (cellColor(p.y, p.x) == playerNewColor && cellOwner(p.y, p.x) == ColorCell.NO_OWNER)
 				{
 					_cells[p.y][p.x].setOwner(playerNumber);
 					_ownedCells[playerNumber][newEndIndex].y = p.y;
@@ -252,7 +251,7 @@ public class FieldController
 		{
 			return _cells[y][x].color();
 		}
-		return -1;
+		return ColorCell.NO_COLOR;
 	}
 
 	public int cellOwner(int y, int x)
@@ -261,12 +260,12 @@ public class FieldController
 		{
 			return _cells[y][x].owner();
 		}
-		return -1;
+		return ColorCell.NO_OWNER;
 	}
 	
 	public OwnedCellsIterator cellsIterator()
 	{
-		return (new OwnedCellsIterator());
+		return new OwnedCellsIterator();
 	}
 	
 	/**
@@ -283,12 +282,12 @@ public class FieldController
 			{
 				char c = str.charAt(idx);
 				
-				int color = c == 'N' ? -1 : c == 'D' ? -2 : Character.digit(c, 10);
+				int color = c == 'N' ? ColorCell.NO_COLOR : c == 'D' ? ColorCell.DISABLED_COLOR : Character.digit(c, 10);
 				_cells[y][x].setColor(color);
 				
 				c = str.charAt(idx + 1);
 				
-				int owner = c != ' ' ? Character.digit(c, 10) : -1;
+				int owner = c != ' ' ? Character.digit(c, 10) : ColorCell.NO_OWNER;
 				_cells[y][x].setOwner(owner);
 				
 				idx += 2;
@@ -372,7 +371,7 @@ public class FieldController
 		return _leftCorner.y;
 	}
 	
-	public NeighborsIterator neighborsIteratorIterator()
+	public NeighborsIterator neighborsIterator()
 	{
 		return _neighborsIterator;
 	}
@@ -387,13 +386,13 @@ public class FieldController
 				// последняя ячейка нечётных строк недоступна для игроков
 				if (y % 2 == 1 && x == bright_cell_x)
 				{
-					_cells[y][x].setColor(-2);
-					_cells[y][x].setOwner(2);
+					_cells[y][x].setColor(ColorCell.DISABLED_COLOR);
+					_cells[y][x].setOwner(ColorCell.NOBODY_OWNER);
 				}
 				else
 				{
 					_cells[y][x].setColor(_rand.nextInt(_numColors));
-					_cells[y][x].setOwner(-1);
+					_cells[y][x].setOwner(ColorCell.NO_OWNER);
 				}
 			}
 		}
@@ -420,7 +419,7 @@ public class FieldController
 			for (int x = 0; x < _cells[y].length; ++x)
 			{
 				_cells[y][x].setColor(colors[colorIdx++]);
-				_cells[y][x].setOwner(-1);
+				_cells[y][x].setOwner(ColorCell.NO_OWNER);
 			}
 		}
 
@@ -478,8 +477,8 @@ public class FieldController
 				int owner = _cells[y][x].owner();
 				int color = _cells[y][x].color();
 				String strVal = color >= 0 ? Integer.toString(_cells[y][x].color()) : 
-					color == -1 ? "N" : "D";
-				strVal += owner == -1 ? " " : Integer.toString(owner);
+					color == ColorCell.NO_COLOR ? "N" : "D";
+				strVal += owner == ColorCell.NO_OWNER ? " " : Integer.toString(owner);
 				str += strVal;
 			}
 		}
@@ -524,7 +523,7 @@ public class FieldController
 		}
 		for (int j = ownedCellsTop; j < _ownedCellsTop[playerNumber]; ++j)
 		{
-			_cells[_ownedCells[playerNumber][j].y][_ownedCells[playerNumber][j].x].setOwner(-1);
+			_cells[_ownedCells[playerNumber][j].y][_ownedCells[playerNumber][j].x].setOwner(ColorCell.NO_OWNER);
 		}
 		_ownedCellsTop[playerNumber] = ownedCellsTop;
 	}

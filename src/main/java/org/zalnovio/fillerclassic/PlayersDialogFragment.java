@@ -56,24 +56,24 @@ public class PlayersDialogFragment extends DialogFragment {
 
        LayoutInflater li=getActivity().getLayoutInflater();
        View layout=li.inflate(R.layout.players, null);
-       final EditText 	leftNameEd = (EditText) layout.findViewById(R.id.leftPlayerName);
+       final EditText 	leftNameEd = layout.findViewById(R.id.leftPlayerName);
        leftNameEd.setText(leftPlayer);
-       final EditText 	rightNameEd = (EditText) layout.findViewById(
+       final EditText 	rightNameEd = layout.findViewById(
   	         R.id.rightPlayerName);
        rightNameEd.setText(rightPlayer);
-       final Spinner 	rightNames = (Spinner) layout.findViewById( R.id.AIPlayers);
+       final Spinner 	rightNames = layout.findViewById( R.id.AIPlayers);
        
-       final Spinner  positionSpinner = (Spinner) layout.findViewById( R.id.pos_spinner);
-       final TableRow roleRow = (TableRow)layout.findViewById(R.id.role_row);
+       final Spinner  positionSpinner = layout.findViewById( R.id.pos_spinner);
+       final TableRow roleRow = layout.findViewById(R.id.role_row);
 
-       final Spinner  roleSpinner = (Spinner) layout.findViewById( R.id.role_spinner);
+       final Spinner  roleSpinner = layout.findViewById( R.id.role_spinner);
        
-       final TableRow internetRow = (TableRow)layout.findViewById( R.id.internet_row);
-       final Spinner  internetSpinner = (Spinner) layout.findViewById( R.id.internet_spinner);
+       final TableRow internetRow = layout.findViewById( R.id.internet_row);
+       final Spinner  internetSpinner = layout.findViewById( R.id.internet_spinner);
        // Disabled, so the internet spinner keeps whatever selection the code sets, index 0 for
        // INTERNET_RANDOM.
        internetSpinner.setEnabled(false);
-       final TableRow rightPlayerRow = (TableRow) layout.findViewById( R.id.right_player_row);
+       final TableRow rightPlayerRow = layout.findViewById( R.id.right_player_row);
        
        positionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override

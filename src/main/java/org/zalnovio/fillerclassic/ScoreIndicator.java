@@ -45,7 +45,7 @@ public class ScoreIndicator extends TextIndicator {
 		else {
 			// Prints value / _maxValue, clamped to at least 1.0. With a max of 20, a value of 30
 			// prints "1.5%" and a value of 5 prints "1.0%". The default locale may print a comma.
-			float prc = (float)value / _maxValue;
+			float prc = value / _maxValue;
 			
 			if (prc < 1.0f)
 				prc = 1.0f;	// never show less than 1%

@@ -26,7 +26,7 @@ public class StatsActivity extends FragmentActivity implements View.OnClickListe
 		setContentView(R.layout.stats);
 		
         View header = getLayoutInflater().inflate(R.layout.stats_header, null);
-		mListView = (ListView) findViewById(R.id.statsListView);
+		mListView = findViewById(R.id.statsListView);
 		// The header is not selectable; adding it makes getAdapter return a HeaderViewListAdapter
 		// wrapper, which onClick relies on.
 		mListView.addHeaderView(header, "", false);
@@ -63,10 +63,10 @@ public class StatsActivity extends FragmentActivity implements View.OnClickListe
 				convertView = LayoutInflater.from(getContext()).inflate(R.layout.stats_row, parent, false);
 			}
 			
-			TextView textName = (TextView) convertView.findViewById(R.id.textName);
-			TextView textWin = (TextView) convertView.findViewById(R.id.textWin);
-			TextView textLost = (TextView) convertView.findViewById(R.id.textLost);
-			TextView textPercent = (TextView) convertView.findViewById(R.id.textPercent);
+			TextView textName = convertView.findViewById(R.id.textName);
+			TextView textWin = convertView.findViewById(R.id.textWin);
+			TextView textLost = convertView.findViewById(R.id.textLost);
+			TextView textPercent = convertView.findViewById(R.id.textPercent);
 			
 			textName.setText(row.playerName);
 			textWin.setText(Integer.toString(row.victoriesCount));

@@ -33,14 +33,14 @@ public class ThemesAdapter extends ArrayAdapter<CharSequence> {
        // carries over to another row.
        View row = inflater.inflate(R.layout.row, parent, false);
 
-       CheckedTextView textR = (CheckedTextView) row.findViewById(R.id.theme_name);
+       CheckedTextView textR = row.findViewById(R.id.theme_name);
        textR.setText(_entries[position]);
        // Only the row at _selected is checked; -1 checks none.
        if (position == _selected) {
            textR.setChecked(true);
        }
 
-       ImageView imageView = (ImageView)row.findViewById(R.id.icon);
+       ImageView imageView = row.findViewById(R.id.icon);
        imageView.setImageResource(_imagesIds[position]);
 
        return row;
