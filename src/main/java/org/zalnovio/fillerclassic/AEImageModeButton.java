@@ -7,6 +7,8 @@ import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.sprite.TiledSprite;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.entity.IEntity;
+import org.andengine.input.touch.TouchEvent;
 
 /**
  * Button that reports its id to a listener and ignores touches older than enablingTimestamp.
@@ -42,7 +44,7 @@ public class AEImageModeButton extends TiledSprite
                 new ScaleModifier(SCALING_DURATION, 0.5f, 1.0f)
                 {
                     @Override
-                    protected void onModifierFinished(org.andengine.entity.IEntity pItem)
+                    protected void onModifierFinished(IEntity pItem)
                     {
                         super.onModifierFinished(pItem);
                         // The first finish happens on registration and is skipped
@@ -64,7 +66,7 @@ public class AEImageModeButton extends TiledSprite
     }
 
     @Override
-    public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
         if(pSceneTouchEvent.isActionDown())
         {

@@ -2,17 +2,20 @@ package org.zalnovio.fillerclassic;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.scene.menu.item.IMenuItem;
+import org.andengine.entity.sprite.AnimatedSprite;
 
-public class AnimatedSpriteMenuItem extends org.andengine.entity.sprite.AnimatedSprite implements org.andengine.entity.scene.menu.item.IMenuItem
+public class AnimatedSpriteMenuItem extends AnimatedSprite implements IMenuItem
 {
     private int _ID;
-    private org.andengine.entity.scene.menu.MenuScene.IOnMenuItemClickListener _listener;
-    private org.andengine.entity.scene.menu.MenuScene _menuScene;
+    private MenuScene.IOnMenuItemClickListener _listener;
+    private MenuScene _menuScene;
 
     /**
      * Attaches itself to menuScene and registers its touch area, so callers must not add it again.
      */
-    public AnimatedSpriteMenuItem(int id, float x, float y, ITiledTextureRegion textureRegion, org.andengine.entity.scene.menu.MenuScene menuScene, VertexBufferObjectManager pVertexBufferObjectManager)
+    public AnimatedSpriteMenuItem(int id, float x, float y, ITiledTextureRegion textureRegion, MenuScene menuScene, VertexBufferObjectManager pVertexBufferObjectManager)
     {
         super(x, y, textureRegion, pVertexBufferObjectManager);
         _ID = id;

@@ -16,6 +16,17 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import org.andengine.ui.fragment.BaseGameFragment;
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.WakeLockOptions;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.scene.menu.item.IMenuItem;
+import org.andengine.ui.IGameInterface;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -31,7 +42,7 @@ import org.zalnovio.xbalib.AppUtils;
 import org.zalnovio.xbalib.BannerAdHelper;
 import org.zalnovio.xbalib.HelpActivity;
 
-public class GameActivity extends BaseGameFragment implements AEImageButtonListener, org.andengine.entity.scene.menu.MenuScene.IOnMenuItemClickListener, PlayersDialogFragment.StartGameListener, AppUtils.PageOpenedListener, AuthHelper.SigninListener, TransportListener, AppBrainBannerHelper.OnAdClickListener  {
+public class GameActivity extends BaseGameFragment implements AEImageButtonListener, MenuScene.IOnMenuItemClickListener, PlayersDialogFragment.StartGameListener, AppUtils.PageOpenedListener, AuthHelper.SigninListener, TransportListener, AppBrainBannerHelper.OnAdClickListener  {
     public Activity mHostActivity = null;
     private static final int POSITION_TET_A_TET = 1;
 	private String m_theme;
@@ -41,13 +52,13 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 	private FieldController _fieldController;
 	private DBAdapter _dbAdatper;
 	private Random _rand;
-	private org.andengine.engine.handler.timer.TimerHandler _gameTimerHandler;
+	private TimerHandler _gameTimerHandler;
 	private int m_constsGroup;
 	private Intent _gameIntent;
 	private boolean _isTetATetPosition;
 	private ResourcesManager mResourcesManager;
 	private int winner;
-    private org.andengine.engine.camera.Camera mCamera;
+    private Camera mCamera;
     private int _opponent;
     private String[] _players = new String[2];
     private SoundManager _soundManager;
@@ -268,9 +279,9 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 		int scores = _fieldController.setNewColor(_currentPlayer, pressedColorIndex);
         mSceneManager.gameScene.updateField();
         mSceneManager.gameScene.updateScore(_currentPlayer, scores, true);
-        // Once a move's score exceeds 184, an interstitial is requested while the game is still
+        // Once a move's score exceeds COUNT_CELLS_QUATER, an interstitial is requested while the game is still
         // running.
-        if (scores > 184 && _adsManager != null)
+        if (scores > GameConsts.COUNT_CELLS_QUATER && _adsManager != null)
 			_adsManager.requestInterstitial();
 		winner = _fieldController.isGameOver();
 		
@@ -359,9 +370,9 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
         	createGameTimerHandler();
 		
 		_fieldController.deserialize(field, leftScore, rightScore);
-		// A corner colour of -1 after deserializing marks the saved field as unusable, so a fresh
+		// A corner colour of NO_COLOR after deserializing marks the saved field as unusable, so a fresh
 		// game starts.
-		if (_fieldController.leftCornerColor() == -1 || _fieldController.rightCornerColor() == -1) {
+		if (_fieldController.leftCornerColor() == ColorCell.NO_COLOR || _fieldController.rightCornerColor() == ColorCell.NO_COLOR) {
 			newGame();
 			return;
 		}
@@ -442,11 +453,11 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 	}
 
 	@Override
-	public void onAEImageButtonFinish(int winnerIndex) {
+	public void onAEImageButtonFinish(int pressedColorIndex) {
 		if (_opponent != AIControllersFactory.HUMAN) {
 			// The AI answers only while the game is not over.
 			if (_fieldController.isGameOver() == -1) {
-				int colorIndex = _AIController.selectColor(winnerIndex);
+				int colorIndex = _AIController.selectColor(pressedColorIndex);
 				makeStep(colorIndex);
 	        }
 			AEImageModeButton.enablingTimestamp = SystemClock.uptimeMillis(); 
@@ -469,41 +480,40 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 	}
 
 	@Override
-	public org.andengine.engine.options.EngineOptions onCreateEngineOptions() {
+	public EngineOptions onCreateEngineOptions() {
 		if (mHostActivity == null)
 			hostActivity();
 		// Displays wider than 1000 pixels use the large constants group.
 		m_constsGroup = mHostActivity.getWindowManager().getDefaultDisplay().getWidth() > 1000 ? GameConsts.GROUP_LARGE: GameConsts.GROUP_SMALL;
-        // index 0 is the width, index 1 the height
         final int SCREEN_WIDTH = GameConsts.constValue(m_constsGroup, GameConsts.CAMERA_WIDTH);
         final int SCREEN_HEIGHT = GameConsts.constValue(m_constsGroup, GameConsts.CAMERA_HEIGHT);
 
-        mCamera = new org.andengine.engine.camera.Camera(0.0F, 0.0F, SCREEN_WIDTH, SCREEN_HEIGHT);
+        mCamera = new Camera(0.0F, 0.0F, SCREEN_WIDTH, SCREEN_HEIGHT);
 
-        final org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(true, org.andengine.engine.options.ScreenOrientation.LANDSCAPE_FIXED, 
-        		new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(SCREEN_WIDTH, SCREEN_HEIGHT), mCamera);
+        final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, 
+        		new RatioResolutionPolicy(SCREEN_WIDTH, SCREEN_HEIGHT), mCamera);
 
 		engineOptions.getAudioOptions().setNeedsSound(true).setNeedsMusic(true);
-        engineOptions.setWakeLockOptions(org.andengine.engine.options.WakeLockOptions.SCREEN_ON);
+        engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
 		return engineOptions;
 	}
 
 	@Override
-	public void onCreateResources(org.andengine.ui.IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) {
+	public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) {
 		mResourcesManager = ResourcesManager.prepareManager(this, mHostActivity, m_constsGroup, m_theme, mEngine, mCamera, getVertexBufferObjectManager());
 		mResourcesManager.loadSplashResources();
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
 	@Override
-	public void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
+	public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
         mSceneManager = SceneManager.getInstance();
         mSceneManager.setFieldController(_fieldController);
 		pOnCreateSceneCallback.onCreateSceneFinished(mSceneManager.createSplashScene(m_constsGroup));
 	}
 
 	@Override
-	public void onPopulateScene(org.andengine.entity.scene.Scene pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
+	public void onPopulateScene(Scene pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
 		// Sounds, scenes and badges load on a background thread, so the populate callback returns
 		// at once. prepareScenes sees _isGameRunning as it stands when the thread runs.
 		final Thread loadingThread = new Thread(new Runnable() {
@@ -570,8 +580,8 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 
 	
 	@Override
-	public boolean onMenuItemClicked(org.andengine.entity.scene.menu.MenuScene pMenuScene,
-			org.andengine.entity.scene.menu.item.IMenuItem pMenuItem, float pMenuItemLocalX,
+	public boolean onMenuItemClicked(MenuScene pMenuScene,
+			IMenuItem pMenuItem, float pMenuItemLocalX,
 			float pMenuItemLocalY) {
 		// Consumes the clicks set aside by makeStep without acting on them.
 		if (mMenuClickCounter > 0) {
@@ -699,7 +709,7 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
         PlayersDialogFragment.newInstance(sp.getString("leftPlayer", ""), 
         		sp.getString("rightPlayer", ""), 
         		opponent == AIControllersFactory.HUMAN,
-        		_AILevel, sp.getInt("role", -1), this).show((getActivity()).getSupportFragmentManager(), "dialog");
+        		_AILevel, sp.getInt("role", -1), this).show(getActivity().getSupportFragmentManager(), "dialog");
 	}
 
 	private void startOldGame() {
@@ -747,9 +757,9 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 
 	private void createGameTimerHandler() {
     	_isTimerPaused = false;
-        _gameTimerHandler = new org.andengine.engine.handler.timer.TimerHandler(1.0F, new org.andengine.engine.handler.timer.ITimerCallback() {
+        _gameTimerHandler = new TimerHandler(1.0F, new ITimerCallback() {
             @Override
-            public void onTimePassed(final org.andengine.engine.handler.timer.TimerHandler pTimerHandler) {
+            public void onTimePassed(final TimerHandler pTimerHandler) {
         		// Resetting on each tick keeps the 1-second handler repeating instead of firing
         		// once.
         		_gameTimerHandler.reset();

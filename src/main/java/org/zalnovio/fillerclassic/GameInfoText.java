@@ -4,22 +4,27 @@ import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.entity.Entity;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.opengl.font.Font;
+import org.andengine.util.adt.align.HorizontalAlign;
 
-public class GameInfoText extends org.andengine.entity.Entity {
+public class GameInfoText extends Entity {
 
 	protected int _centerX;
 	protected int _centerY;
 	protected Text _gameInfoText;
 
-	public GameInfoText(org.andengine.engine.camera.hud.HUD gameIndicators, org.andengine.opengl.font.Font gameFont, int imageGroup, VertexBufferObjectManager vertexBufferObjectManager) {
+	public GameInfoText(HUD gameIndicators, Font gameFont, int imageGroup, VertexBufferObjectManager vertexBufferObjectManager) {
 		// Camera center, e.g. 400,240 for the small group.
 		_centerX = GameConsts.constValue(imageGroup, GameConsts.CAMERA_WIDTH) / 2;
 		_centerY = GameConsts.constValue(imageGroup, GameConsts.CAMERA_HEIGHT) / 2;
 
 		TextOptions textOptions = new TextOptions(
-				org.andengine.entity.text.AutoWrap.WORDS,
+				AutoWrap.WORDS,
 				-20.0F, // spacing
-				org.andengine.util.adt.align.HorizontalAlign.CENTER
+				HorizontalAlign.CENTER
 				);
 		_gameInfoText = new Text(_centerX, _centerY, gameFont, "ABCDEFGHIKLMNOPQRTSXYZABCDEF",
 				40,

@@ -3,6 +3,13 @@ package org.zalnovio.fillerclassic;
 import org.andengine.entity.scene.menu.item.decorator.ScaleMenuItemDecorator;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.scene.menu.item.IMenuItem;
+import org.andengine.entity.scene.menu.item.TextMenuItem;
+import org.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.color.Color;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -24,15 +31,15 @@ public class GameMenuScene extends BaseScene {
 	public static final int MENU_FB = 10;
 	public static final int MENU_TWITTER = 11;
 
-	private org.andengine.entity.scene.menu.MenuScene mMenuChildScene;
-    private org.andengine.entity.scene.menu.item.IMenuItem mContinueItem;
+	private MenuScene mMenuChildScene;
+    private IMenuItem mContinueItem;
     private AnimatedSpriteMenuItem mGameBadge = null;
     private Text mRatingText;
     private Text mStatText;
     
     /**
-     * sBadgeOffsetY places the first logo below GameConsts value 1, and sBadgeDelta is the gap to
-     * the second logo. For example, if value 1 is 800, the first logo is at y 720 and the second
+     * sBadgeOffsetY places the first logo below CAMERA_HEIGHT, and sBadgeDelta is the gap to
+     * the second logo. For example, if CAMERA_HEIGHT is 800, the first logo is at y 720 and the second
      * at y 600.
      */
     private static int sBadgeOffsetY = 80, sBadgeDelta = 120;
@@ -50,10 +57,10 @@ public class GameMenuScene extends BaseScene {
      * Touchable logo that reports a fixed menu ID (MENU_FB or MENU_TWITTER) instead of an item
      * index. The selection callbacks do nothing, and the sprite never takes per-frame updates.
      */
-    class LogoSprite extends Sprite implements org.andengine.entity.scene.menu.item.IMenuItem{
+    class LogoSprite extends Sprite implements IMenuItem{
     	private int _ID;
     	
-    	public	LogoSprite( final int id, final int pX, final int pY,  final org.andengine.opengl.texture.region.ITextureRegion pTextureRegion)
+    	public	LogoSprite( final int id, final int pX, final int pY,  final ITextureRegion pTextureRegion)
     	{
     		super( pX, pY, pTextureRegion, mResourcesManager.vbom);
     		_ID = id;
@@ -73,8 +80,8 @@ public class GameMenuScene extends BaseScene {
 		}
 
     }
-    public GameMenuScene(int  ambientSoundID, SceneType sceneType){
-    	super( ambientSoundID, sceneType);
+    public GameMenuScene(int  constsGroup, SceneType sceneType){
+    	super( constsGroup, sceneType);
     	
     }
     
@@ -87,7 +94,7 @@ public class GameMenuScene extends BaseScene {
 		mGameBadge = new AnimatedSpriteMenuItem(btnCount, baseX, baseY, mResourcesManager.menuGameMainBadgeTR, mMenuChildScene, mResourcesManager.vbom);
 		mRatingText = new Text(baseX, baseY, mResourcesManager._fonts[0], "0123.45", mResourcesManager.vbom);
 		mRatingText.setScale( 0.5f);
-		mRatingText.setColor(org.andengine.util.adt.color.Color.WHITE);
+		mRatingText.setColor(Color.WHITE);
 		// This is read after setScale(0.5f), so it is half the unscaled height.
 		float textHeight = mRatingText.getHeightScaled();
 		
@@ -99,7 +106,7 @@ public class GameMenuScene extends BaseScene {
 
 		mStatText = new Text(baseX,  textY- textHeight, mResourcesManager._fonts[0], "12/34/56", mResourcesManager.vbom);
 		mStatText.setScale( 0.5f);
-		mStatText.setColor(org.andengine.util.adt.color.Color.WHITE);
+		mStatText.setColor(Color.WHITE);
 		mMenuChildScene.attachChild(mStatText);
 		
 	}
@@ -125,14 +132,14 @@ public class GameMenuScene extends BaseScene {
      * Item IDs equal array indices, so itemNames[0] must be the continue entry to match
      * MENU_CONTINUE. The continue entry starts hidden and the badges start blank.
      */
-    public void createMenu(org.andengine.entity.scene.menu.MenuScene.IOnMenuItemClickListener menuListener, final String [] itemNames, AEColor normalColor, AEColor highlightedColor, org.andengine.opengl.font.Font font){
-    	mMenuChildScene = new org.andengine.entity.scene.menu.MenuScene(mResourcesManager.camera);
+    public void createMenu(MenuScene.IOnMenuItemClickListener menuListener, final String [] itemNames, AEColor normalColor, AEColor highlightedColor, Font font){
+    	mMenuChildScene = new MenuScene(mResourcesManager.camera);
     	ScaleMenuItemDecorator menuItemName;
     	// Entries with ID -1 surround the named items; -1 never matches an index or a MENU_
     	// constant.
-    	mMenuChildScene.addMenuItem(new org.andengine.entity.scene.menu.item.TextMenuItem(-1, font, " ", mResourcesManager.vbom));
+    	mMenuChildScene.addMenuItem(new TextMenuItem(-1, font, " ", mResourcesManager.vbom));
     	for( int i = 0; i < itemNames.length; i++){
-     		org.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator mn = new org.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator(new org.andengine.entity.scene.menu.item.TextMenuItem(i, font, itemNames[i], mResourcesManager.vbom), new org.andengine.util.adt.color.Color(highlightedColor.red(), highlightedColor.green(), highlightedColor.blue()), new org.andengine.util.adt.color.Color(normalColor.red(), normalColor.green(), normalColor.blue()));
+     		ColorMenuItemDecorator mn = new ColorMenuItemDecorator(new TextMenuItem(i, font, itemNames[i], mResourcesManager.vbom), new Color(highlightedColor.red(), highlightedColor.green(), highlightedColor.blue()), new Color(normalColor.red(), normalColor.green(), normalColor.blue()));
  			menuItemName = new ScaleMenuItemDecorator(mn, 1.1f, 1.0f);
     		menuItemName.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     		mMenuChildScene.addMenuItem(menuItemName);
@@ -141,8 +148,8 @@ public class GameMenuScene extends BaseScene {
     		if( i == 0)
     			mContinueItem = menuItemName;
     	}
-    	mMenuChildScene.addMenuItem(new org.andengine.entity.scene.menu.item.TextMenuItem( -1, font, " ", mResourcesManager.vbom));
-		// For example, a GameConsts value 0 of 480 gives baseX 280.
+    	mMenuChildScene.addMenuItem(new TextMenuItem( -1, font, " ", mResourcesManager.vbom));
+		// For example, a CAMERA_WIDTH of 480 gives baseX 280.
 		int baseX = GameConsts.constValue(_constsGroup, GameConsts.CAMERA_WIDTH) - 160 - 40;
 		int baseY = GameConsts.constValue( _constsGroup, GameConsts.CAMERA_HEIGHT) - sBadgeOffsetY;
 		if( mResourcesManager.mFBRegion != null){

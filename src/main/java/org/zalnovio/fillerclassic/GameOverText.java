@@ -8,12 +8,18 @@ import org.andengine.entity.text.TextOptions;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.AlphaModifier;
+import org.andengine.opengl.font.Font;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 /**
  * Message text scales from 0.8 to 1.5 to 1.2 over two seconds. When the first scale step ends, the
  * instruction line fades from alpha 0.1 to 1 over one second.
  */
-public class GameOverText extends org.andengine.entity.Entity {
+public class GameOverText extends Entity {
 
 	private static final float MODIFIER_DURATION = 1.0f;
 	private static final float START_ALPHA = 0.1f;
@@ -25,20 +31,20 @@ public class GameOverText extends org.andengine.entity.Entity {
 	private Text _gameOverInstructionText;
 	private int	_centerX, _centerY;
 	private SequenceEntityModifier _gameOverTextModifier;
-	private org.andengine.entity.modifier.AlphaModifier _alphaModifier;
+	private AlphaModifier _alphaModifier;
 	private String mInstructins;
 	private static final int	sMaxMessageLength = 35;
 
-	public GameOverText(org.andengine.engine.camera.hud.HUD scene, org.andengine.opengl.font.Font font, String instructions, int constsGroup, VertexBufferObjectManager vbom){
+	public GameOverText(HUD scene, Font font, String instructions, int constsGroup, VertexBufferObjectManager vbom){
 
 		mInstructins = instructions;
 		_centerX = GameConsts.constValue(constsGroup, GameConsts.CAMERA_WIDTH)/2;
 		_centerY = GameConsts.constValue(constsGroup, GameConsts.CAMERA_HEIGHT)/2;
-		TextOptions options = new TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER);
+		TextOptions options = new TextOptions(HorizontalAlign.CENTER);
 		_gameOverText = new Text(_centerX, _centerY, font, "ABCDEFGHIKLMNOPRTS", 40, options, vbom);
 		_gameOverTextModifier = new SequenceEntityModifier(new ScaleModifier(MODIFIER_DURATION, START_SCALE, MEDIUM_SCALE){
 						@Override
-						protected void onModifierFinished(org.andengine.entity.IEntity pItem) {
+						protected void onModifierFinished(IEntity pItem) {
 							super.onModifierFinished(pItem);
 							// The fade is created on the first completion and only reset
 							// afterwards. It stays registered so that reset can replay it.
@@ -46,7 +52,7 @@ public class GameOverText extends org.andengine.entity.Entity {
 								_alphaModifier.reset();
 							}
 							else {
-								_alphaModifier = new org.andengine.entity.modifier.AlphaModifier(MODIFIER_DURATION, START_ALPHA, END_ALPHA);
+								_alphaModifier = new AlphaModifier(MODIFIER_DURATION, START_ALPHA, END_ALPHA);
 								_alphaModifier.setAutoUnregisterWhenFinished(false);
 								_gameOverInstructionText.registerEntityModifier(_alphaModifier);
 							}

@@ -2,6 +2,10 @@ package org.zalnovio.fillerclassic;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.entity.scene.background.Background;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.Font;
 
 public class GameScene extends BaseScene  {
 	private FieldController _fieldController;
@@ -31,7 +35,7 @@ public class GameScene extends BaseScene  {
 	private float _totalCellsCount;
 	protected FieldController.OwnedCellsIterator _cellsIterator = null;
 	private int _fogDistance; // showing distance with "fog of war". 0 means no "fog of war"
-	private org.andengine.engine.camera.hud.HUD mHUD;
+	private HUD mHUD;
 	
 	/**
 	 * Names longer than 14 chars are cut to 14 plus an ellipsis, so a 16-char name becomes 15
@@ -266,7 +270,7 @@ public class GameScene extends BaseScene  {
 	}
 
 	private void createTimeIndicators(
-		org.andengine.opengl.font.Font indicatorsFont,
+		Font indicatorsFont,
 		AEColor[] fontColors, 
 		ITextureRegion indicatorTextureRegion
 	) {
@@ -506,7 +510,7 @@ public class GameScene extends BaseScene  {
 		_playerNameIndicator.setIgnoreUpdate(_isTetATetPosition);
 
 		int y;
-		y = GameConsts.constValue(_constsGroup, _isTetATetPosition? 8 : 6);
+		y = GameConsts.constValue(_constsGroup, _isTetATetPosition? GameConsts.NAME_INDICATOR_Y : GameConsts.BOTTOM_BUTTONS_Y);
 		_scoreIndicators[1].setPosition(
 			_scoreIndicators[1].getX(),
 			y
@@ -632,7 +636,7 @@ public class GameScene extends BaseScene  {
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
+	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		// Any matching touch while the game-over text shows is forwarded to the listener as the new
 		// game button.
 		if (_gameOverText.isVisible() && pSceneTouchEvent.isActionDown()) {
@@ -795,12 +799,12 @@ public class GameScene extends BaseScene  {
 	}
 
 	public GameScene(
-		int nameId,
+		int constsGroup,
 		SceneType type,
 		FieldController controller, 
 		AEImageButtonListener listener
 	) {
-		super(nameId, type);
+		super(constsGroup, type);
 		_listener = listener;
 		_fieldController = controller;
 		// Allocated here because setNames writes into it without creating it.
@@ -809,9 +813,7 @@ public class GameScene extends BaseScene  {
 		_gameOverNobody = mResourcesManager.mGameOverTexts[2];
 		_gameInfoTexts = new String[mResourcesManager.mGameOverTexts.length - 3];
 		for (int i = 0; i < _gameInfoTexts.length; i++) {
-			_gameInfoTexts[i] = new String(
-					mResourcesManager.mGameOverTexts[i+3]
-				);
+			_gameInfoTexts[i] = mResourcesManager.mGameOverTexts[i+3];
 		}
 		_isTetATetPosition = false;
 		_timeLimitValue = 0;
@@ -819,7 +821,7 @@ public class GameScene extends BaseScene  {
 		_totalCellsCount = 7.38f;
 
 		// The HUD must exist before the balloons and game-over texts attach to it.
-		mHUD = new org.andengine.engine.camera.hud.HUD();
+		mHUD = new HUD();
 		mResourcesManager.camera.setHUD(mHUD);
 
 		createCells(mResourcesManager._cellTR);
@@ -836,7 +838,7 @@ public class GameScene extends BaseScene  {
 		);
 		createGameOverTexts();
 		
-		setBackground(new org.andengine.entity.scene.background.Background(
+		setBackground(new Background(
 			mResourcesManager.mGameSceneColors[1].red(),
 			mResourcesManager.mGameSceneColors[1].green(),
 			mResourcesManager.mGameSceneColors[1].blue()

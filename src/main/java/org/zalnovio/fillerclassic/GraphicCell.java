@@ -7,20 +7,22 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.modifier.AlphaModifier;
+import org.andengine.entity.sprite.AnimatedSprite;
 
 /**
  * Board cell that fades in over one second and can pulse between scale 1 and 1.5.
  */
-public class GraphicCell extends org.andengine.entity.sprite.AnimatedSprite {
+public class GraphicCell extends AnimatedSprite {
 	private static final float SCALING_DURATION = 1.0f;
 	private PauseableLoopEntityModifier _pulsar = null;
-	private org.andengine.entity.modifier.AlphaModifier _fadeModifier = null;
+	private AlphaModifier _fadeModifier = null;
 
 	public GraphicCell(float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Registered once and not auto-removed, so fadeIn can restart it with reset.
-		_fadeModifier = new org.andengine.entity.modifier.AlphaModifier(SCALING_DURATION, 0.0f, 1.0f);
+		_fadeModifier = new AlphaModifier(SCALING_DURATION, 0.0f, 1.0f);
 		_fadeModifier.setAutoUnregisterWhenFinished(false);
 		registerEntityModifier(_fadeModifier);
 	}

@@ -1,12 +1,13 @@
 package org.zalnovio.fillerclassic;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.primitive.Line;
 
 /**
  * Horizontal line whose right end moves from the start point by value multiplied by the
  * multiplier.
  */
-public class LineIndicator extends org.andengine.entity.primitive.Line {
+public class LineIndicator extends Line {
 	private float _multipliactor, _width;
 	private int _maxValue;
 	private float _startX, _startY;

@@ -14,6 +14,8 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.engine.camera.Camera;
+import org.andengine.util.adt.color.Color;
 
 /**
  * Process-wide holder of textures, fonts, colors and strings. prepareManager must run before any
@@ -26,7 +28,7 @@ public class ResourcesManager
     public Engine engine;
     public GameActivity mGameActivity;
     public Activity mHostActivity;
-    public org.andengine.engine.camera.Camera camera;
+    public Camera camera;
     public VertexBufferObjectManager vbom;
     
     public Font[] _fonts;
@@ -76,7 +78,7 @@ public class ResourcesManager
      * Overwrites every field on the single shared instance, so a second call replaces the engine,
      * camera and activities set by the first.
      */
-    public static ResourcesManager prepareManager(GameActivity activity, Activity hostActivity, int constsGroup, String theme, Engine engine1, org.andengine.engine.camera.Camera camera1, VertexBufferObjectManager vbom1)
+    public static ResourcesManager prepareManager(GameActivity activity, Activity hostActivity, int constsGroup, String theme, Engine engine1, Camera camera1, VertexBufferObjectManager vbom1)
     {
         final ResourcesManager resourcesManager = ResourcesManager.getInstance();
         
@@ -205,7 +207,7 @@ public class ResourcesManager
         	"monof55.ttf",
         	GameConsts.constValue(_constsGroup, GameConsts.SCORE_FONT_SIZE),
         	true,
-        	org.andengine.util.adt.color.Color.WHITE_ABGR_PACKED_INT);
+        	Color.WHITE_ABGR_PACKED_INT);
 
         mGameFontTextureAtlas2 = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 1024, 512, TextureOptions.f);
         
@@ -251,7 +253,7 @@ public class ResourcesManager
         	"monof55.ttf", 
         	GameConsts.constValue(_constsGroup, GameConsts.MENU_FONT_SIZE),
         	true,
-        	org.andengine.util.adt.color.Color.WHITE_ABGR_PACKED_INT);
+        	Color.WHITE_ABGR_PACKED_INT);
         
         menuFont.load();
         

@@ -5,24 +5,29 @@ import org.andengine.entity.modifier.MoveYModifier;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.AlphaModifier;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.font.Font;
 
 /**
  * One reusable floating score label. showBaloon restarts it, and it hides itself when the move
  * finishes.
  */
-public class ScoreBaloon extends org.andengine.entity.Entity {
+public class ScoreBaloon extends Entity {
 	private final float _duration;
 	
-	private final org.andengine.entity.text.Text _scoreText;
+	private final Text _scoreText;
 	private final MoveYModifier _moveModifier;
-	private final org.andengine.entity.modifier.AlphaModifier _scaleModifier;
+	private final AlphaModifier _scaleModifier;
 	
 	private final int _startY;
 	private final int _endY;
 
-    public ScoreBaloon(org.andengine.opengl.font.Font scoreFont, int startY, int endY, VertexBufferObjectManager vbom) {
+    public ScoreBaloon(Font scoreFont, int startY, int endY, VertexBufferObjectManager vbom) {
 		// Room for "+" and a gain of up to 737 cells.
-		_scoreText = new org.andengine.entity.text.Text(10, 10, scoreFont, "123", 4, vbom);
+		_scoreText = new Text(10, 10, scoreFont, "123", 4, vbom);
 		_scoreText.setColor(1, 1, 1);
 		_scoreText.setBlendFunction(GL10.GL_SRC_ALPHA , GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -43,7 +48,7 @@ public class ScoreBaloon extends org.andengine.entity.Entity {
 		_moveModifier = 
 			new MoveYModifier(_duration, startY, endY) {
 				@Override
-				protected void onModifierFinished( org.andengine.entity.IEntity baseModifier ) {
+				protected void onModifierFinished( IEntity baseModifier ) {
 					super.onModifierFinished(baseModifier);
 
 					ScoreBaloon.this.hide();
@@ -54,7 +59,7 @@ public class ScoreBaloon extends org.andengine.entity.Entity {
 		registerEntityModifier(_moveModifier);
 		
 		// Shrinks the text from scale 1 to 0.1 over the same duration of 2 as the move.
-		_scaleModifier = new org.andengine.entity.modifier.AlphaModifier(_duration, 1, 0.1f);
+		_scaleModifier = new AlphaModifier(_duration, 1, 0.1f);
 		_scaleModifier.setAutoUnregisterWhenFinished(false);
 		_scoreText.registerEntityModifier(_scaleModifier);
 	}

@@ -2,12 +2,13 @@ package org.zalnovio.fillerclassic;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.opengl.font.Font;
 
 public class ScoreIndicator extends TextIndicator {
 	private final float _maxValue;
 	private boolean isAbsoluteValue;
 
-	public ScoreIndicator(float pX, float pY, org.andengine.opengl.font.Font scoreTextFont,
+	public ScoreIndicator(float pX, float pY, Font scoreTextFont,
 			AEColor color, String scoreText, ITextureRegion scoreBGRegion,
 			float maxScore, VertexBufferObjectManager vbom) {
 		super(
