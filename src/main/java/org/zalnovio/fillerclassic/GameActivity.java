@@ -541,7 +541,7 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 
 	@Override
 	public void doStartGame(String leftPlayer, String rightPlayer, int opponent,
-			int AILevel, int role) {
+			int gameMode, int role) {
 		_opponent = opponent;
 		savePlayersInfo(leftPlayer, rightPlayer, opponent, role);
 		_AILevel = opponent;

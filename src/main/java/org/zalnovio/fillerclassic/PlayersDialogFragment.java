@@ -82,7 +82,7 @@ public class PlayersDialogFragment extends DialogFragment {
 				// Each position shows only its own controls: the AI list, the name field, or the
 				// internet row.
 				switch( position){
-				case 0:
+				case MODE_AI:
       		        rightPlayerRow.setVisibility(View.VISIBLE);
       		        rightNames.setVisibility(View.VISIBLE);
       		        // AILevel is 1-based, so the spinner index is AILevel - 1. A stored level of 0
@@ -93,14 +93,14 @@ public class PlayersDialogFragment extends DialogFragment {
       		        internetRow.setVisibility(View.GONE);
 				
 					break;
-				case 1:
+				case MODE_HOTSEAT:
   		            rightPlayerRow.setVisibility(View.VISIBLE);
   		            rightNameEd.setVisibility(View.VISIBLE);
   		            rightNames.setVisibility(View.GONE);
   		            roleRow.setVisibility(View.GONE);
   		            internetRow.setVisibility(View.GONE);
 					break;
-				case 2:
+				case MODE_INTERNET:
 					roleRow.setVisibility(View.GONE);
 					rightPlayerRow.setVisibility(View.GONE);
 					rightNames.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class PlayersDialogFragment extends DialogFragment {
     	   int role = arguments.getInt("role", PlayerRoles.HOT_SEAT);
     	   if( role == PlayerRoles.HOT_SEAT){
     		   // If hot seat
-    		   positionSpinner.setSelection(1, false);
+    		   positionSpinner.setSelection(MODE_HOTSEAT, false);
     		   
     	   }
     	   else{
@@ -128,7 +128,7 @@ public class PlayersDialogFragment extends DialogFragment {
   				// leave the position spinner at its default.
   				switch( role){
 				case PlayerRoles.INTERNET_RANDOM:
-					positionSpinner.setSelection(2, false);
+					positionSpinner.setSelection(MODE_INTERNET, false);
 					internetSpinner.setSelection(0, false);
 
 				}
@@ -146,8 +146,8 @@ public class PlayersDialogFragment extends DialogFragment {
        return alertDialogBuilder.setView(layout).setTitle(R.string.players)
     		.setPositiveButton(android.R.string.ok,
               (dialog, whichButton) -> {
-                // Position 0 means an AI opponent; any other position means a human.
-                boolean isHumanRight = positionSpinner.getSelectedItemPosition() != 0;
+                // Only MODE_AI means an AI opponent; any other position means a human.
+                boolean isHumanRight = positionSpinner.getSelectedItemPosition() != MODE_AI;
                 String rightPlayerName;
                 int role = -1;
                 int AILevel = 0;
@@ -158,7 +158,7 @@ public class PlayersDialogFragment extends DialogFragment {
                 	int position = positionSpinner.getSelectedItemPosition();
                 	// For human opponents the spinner position is passed on as the game mode.
                 	gameMode = position;
-        	       	if( position == 2){
+        	       	if( position == MODE_INTERNET){
                 		// Internet game
                 		role = PlayerRoles.INTERNET_RANDOM + internetSpinner.getSelectedItemPosition();
         	       	}

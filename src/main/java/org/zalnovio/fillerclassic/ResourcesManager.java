@@ -78,7 +78,7 @@ public class ResourcesManager
      * Overwrites every field on the single shared instance, so a second call replaces the engine,
      * camera and activities set by the first.
      */
-    public static ResourcesManager prepareManager(GameActivity activity, Activity hostActivity, int constsGroup, String theme, Engine engine1, Camera camera1, VertexBufferObjectManager vbom1)
+    public static ResourcesManager prepareManager(GameActivity activity, Activity hostActivity, int constsGroup, String theme, Engine engine, Camera camera, VertexBufferObjectManager vbom)
     {
         final ResourcesManager resourcesManager = ResourcesManager.getInstance();
         
@@ -86,9 +86,9 @@ public class ResourcesManager
         resourcesManager._theme = theme;
         resourcesManager.mGameActivity = activity;
         resourcesManager.mHostActivity = hostActivity;
-        resourcesManager.engine = engine1;
-        resourcesManager.camera = camera1;
-        resourcesManager.vbom = vbom1;
+        resourcesManager.engine = engine;
+        resourcesManager.camera = camera;
+        resourcesManager.vbom = vbom;
         
         return resourcesManager;
     }
@@ -118,7 +118,7 @@ public class ResourcesManager
         // seven tiles in one row.
         mCellsTextureAtlas = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 64 * 8, 64, TextureOptions.e);
 
-        _cellTR = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mCellsTextureAtlas, this.mHostActivity, "colors.png", 0, 0, 7, 1);
+        _cellTR = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mCellsTextureAtlas, this.mHostActivity, "colors.png", 0, 0, GameConsts.NUM_COLORS, 1);
         
         mCellsTextureAtlas.load();
     }

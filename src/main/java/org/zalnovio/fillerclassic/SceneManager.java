@@ -17,12 +17,12 @@ public class SceneManager {
     public GameScene gameScene;
 	public GameMenuScene gameMenuScene;
 	
-    private org.zalnovio.fillerclassic.ResourcesManager mResourcesManager;
+    private ResourcesManager mResourcesManager;
     
     private int mConstsGroup;
     
     private SceneManager() {
-    	mResourcesManager = org.zalnovio.fillerclassic.ResourcesManager.getInstance();
+    	mResourcesManager = ResourcesManager.getInstance();
     }
 
     private void disposeSplashScene() {

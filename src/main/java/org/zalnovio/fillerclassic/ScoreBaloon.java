@@ -20,7 +20,7 @@ public class ScoreBaloon extends Entity {
 	
 	private final Text _scoreText;
 	private final MoveYModifier _moveModifier;
-	private final AlphaModifier _scaleModifier;
+	private final AlphaModifier _fadeModifier;
 	
 	private final int _startY;
 	private final int _endY;
@@ -48,8 +48,8 @@ public class ScoreBaloon extends Entity {
 		_moveModifier = 
 			new MoveYModifier(_duration, startY, endY) {
 				@Override
-				protected void onModifierFinished( IEntity baseModifier ) {
-					super.onModifierFinished(baseModifier);
+				protected void onModifierFinished( IEntity pItem ) {
+					super.onModifierFinished(pItem);
 
 					ScoreBaloon.this.hide();
 				}
@@ -58,10 +58,10 @@ public class ScoreBaloon extends Entity {
 		_moveModifier.setAutoUnregisterWhenFinished(false);
 		registerEntityModifier(_moveModifier);
 		
-		// Shrinks the text from scale 1 to 0.1 over the same duration of 2 as the move.
-		_scaleModifier = new AlphaModifier(_duration, 1, 0.1f);
-		_scaleModifier.setAutoUnregisterWhenFinished(false);
-		_scoreText.registerEntityModifier(_scaleModifier);
+		// Fades the text from alpha 1 to 0.1 over the same duration of 2 as the move.
+		_fadeModifier = new AlphaModifier(_duration, 1, 0.1f);
+		_fadeModifier.setAutoUnregisterWhenFinished(false);
+		_scoreText.registerEntityModifier(_fadeModifier);
 	}
 	
 	private void hide() {
@@ -79,7 +79,7 @@ public class ScoreBaloon extends Entity {
 		
 		// Resetting restarts from startY even if a previous run is still playing.
 		_moveModifier.reset();
-		_scaleModifier.reset();
+		_fadeModifier.reset();
 	}
 
 }

@@ -6,14 +6,13 @@ public class SplashScene extends BaseScene
 {
     private Sprite mSplash;
 
-    public SplashScene(int screenId, SceneType sceneType) {
-		super(screenId, sceneType);
+    public SplashScene(int constsGroup, SceneType sceneType) {
+		super(constsGroup, sceneType);
 	}
 	
 	@Override
 	public void createScene()
 	{
-		// entries 0 and 1 of the consts group are the screen width and height
 		final float x = GameConsts.constValue(_constsGroup, GameConsts.CAMERA_WIDTH);
 		final float y = GameConsts.constValue(_constsGroup, GameConsts.CAMERA_HEIGHT);
 		mSplash = new Sprite(0, 0, mResourcesManager.splashRegion, mResourcesManager.vbom);
