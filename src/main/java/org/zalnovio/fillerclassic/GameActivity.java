@@ -614,7 +614,7 @@ public class GameActivity extends BaseGameFragment implements AEImageButtonListe
 		            @Override
 		            public void run() {
 		            	AppUtils.showRatingDialog(mHostActivity, GameActivity.this, R.style.AppCompatAlertDialogStyle, R.string.rate, R.string.rating_new, 
-		            			R.string.rating_old, "https://play.google.com/store/apps/details?id=org.zalnovio.fillerclassic");
+		            			R.string.rating_old, BuildConfig.RATE_URL_PREFIX);
 		            }
 		        });
 		        return true;

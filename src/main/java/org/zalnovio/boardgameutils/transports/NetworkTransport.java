@@ -23,6 +23,7 @@ import java.util.Map;
 import org.zalnovio.boardgameutils.models.Game;
 import org.zalnovio.boardgameutils.models.Player;
 import org.zalnovio.fillerclassic.FieldController;
+import org.zalnovio.fillerclassic.GameConsts;
 import org.zalnovio.xbalib.AppUtils;
 
 public class NetworkTransport extends Transport {
@@ -61,7 +62,7 @@ public class NetworkTransport extends Transport {
                     public void onSuccess(Void aVoid) {
                         setupGameListener(aDocumentGame.getId());
                         if(mListener == null) { leaveGame(); return; }
-                        mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, 1);
+                        mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, Game.STATE_RUNNING);
                         mCurrentGame = aDocumentGame.toObject(Game.class);
                         mCurrentGame.secondPlayer = aPlayer;
                         mListener.onGameFound(mCurrentGame);
@@ -80,12 +81,12 @@ public class NetworkTransport extends Transport {
     private void createNewGame(final Player aPlayer, final FieldController aFieldController, final int aTimeLimit, final int aFogDistance) {
         if(mListener == null) { return; }
         ArrayList<Integer> colors = new ArrayList<>(750);
-        for (int i = 0; i < 25; i++) {
-            for (int j = 0; j < 30; j++) {
+        for (int i = 0; i < GameConsts.FIELD_HEIGHT; i++) {
+            for (int j = 0; j < GameConsts.FIELD_WIDTH; j++) {
                 colors.add(aFieldController.cellColor(i, j));
             }
         }
-        final Game newGame = new Game(aPlayer, 30, 25, colors, aTimeLimit, aFogDistance);
+        final Game newGame = new Game(aPlayer, GameConsts.FIELD_WIDTH, GameConsts.FIELD_HEIGHT, colors, aTimeLimit, aFogDistance);
         mIsGameOwner = true;
         setupConnection();
         mGameCollection.add(newGame)
@@ -163,7 +164,7 @@ public class NetworkTransport extends Transport {
     @Override
     public void cleanGame() {
         mGameCollection.document(mCurrentGameId).update(Game.FIELD_CELLS, null);
-        mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, 1);
+        mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, Game.STATE_RUNNING);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class NetworkTransport extends Transport {
         super.findGame(aPlayer, aFieldController, aTimeLimit, aFogDistance);
         mIsGameOwner = false;
         mDivider = 5;
-        mGameCollection.whereEqualTo(Game.FIELD_VERSION, Game.ENGINE_VERSION).whereEqualTo(Game.FIELD_STATE, 0).limit(1L).get()
+        mGameCollection.whereEqualTo(Game.FIELD_VERSION, Game.ENGINE_VERSION).whereEqualTo(Game.FIELD_STATE, Game.STATE_READY).limit(1L).get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
@@ -209,7 +210,7 @@ public class NetworkTransport extends Transport {
             if(!mIsGameOwner) {
                 mGameCollection.document(mCurrentGameId).update(Game.FIELD_SECOND_PLAYER, null);
             } else {
-                mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, 2);
+                mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, Game.STATE_FINISHED);
                 mGameCollection.document(mCurrentGameId).update(Game.FIELD_FIRST_PLAYER, null);
                 mGameCollection.document(mCurrentGameId).delete();
             }
@@ -226,7 +227,7 @@ public class NetworkTransport extends Transport {
         mGameCollection.document(mCurrentGameId).update(Game.FIELD_TURNS, FieldValue.arrayUnion(aTurn));
         if(mCurrentGame.turns.size() % mDivider == 0) {
             mDivider += 10;
-            mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, 1);
+            mGameCollection.document(mCurrentGameId).update(Game.FIELD_STATE, Game.STATE_RUNNING);
         }
     }
 
