@@ -42,10 +42,12 @@ public abstract class GameTestBase {
     protected GameActivity game;
 
     protected void startToMenu() throws InterruptedException {
+        GameScene previous = scenes().gameScene;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         game = (GameActivity) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 200 && !(engine().getScene() instanceof GameMenuScene); i++) {
+        // The loading thread sets the menu first and builds the game scene after it.
+        for (int i = 0; i < 200 && !(engine().getScene() instanceof GameMenuScene && scenes().gameScene != previous); i++) {
             Thread.sleep(20);
             idle(0.05);
         }
